@@ -1,0 +1,24 @@
+package com.pririlin.survey
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+
+/**
+ * Activity hosting the Compose UI. Draws edge to edge and keeps the
+ * screen on while it is shown.
+ */
+@G.b_2
+class MainActivity : HiltActivityBase() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This runs before setContent so the first composed frame already draws under the system
+        // bars.
+        enableEdgeToEdge()
+        // This flag belongs to this window, so the screen stays on only while this activity is
+        // visible.
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        setContent { PririlinAppRoot() }
+    }
+}

@@ -1,0 +1,9 @@
+package com.pririlin.survey.domain.usecase
+
+sealed class FeatureAddResult {
+    data class Added(val feature: Survey.Feature) : FeatureAddResult()
+    /**
+     * Rejected shares BlockReason with StartCheckResult.Blocked, so both use one reason type.
+     */
+    data class Rejected(val reason: BlockReason) : FeatureAddResult()
+}

@@ -1,0 +1,53 @@
+package com.pririlin.survey.domain.usecase
+
+import app.survey.Survey
+import javax.inject.Inject
+import data.settings.ProjectRepository
+
+class FinalizeSurveyUseCase @Inject constructor(
+    private val measurementRepository: ProjectRepository,
+) {
+    suspend operator fun invoke(projectId: Long, projectName: String){
+
+        // Checked before any repository call, so a blank name throws IllegalArgumentException
+        // without loading the project.
+        require(projectName.isNotBlank()) {
+            "Project name must not be blank."
+        }
+
+        val project = measurementRepository.loadProject(projectId)
+
+        val primaryLabel = buildPrimaryLabel(project)
+
+        measurementRepository.updateProjectGeometry(
+            projectId = projectId,
+            name = projectName,
+            modifiedAtUtc = primaryLabel,
+        )
+    }
+
+
+    // The most frequent non-blank point label across all features becomes the antenna label.
+    fun buildPrimaryLabel(project: Survey.MeasurementProject): Survey.RtkMetadata{
+        val allPoints = project.featureList
+            .flatMap { it.points() }
+
+        // On a tie the label counted first wins. With no non-blank labels, or no points at all,
+        // "Unknown" is used. Example: labels A, B, A, "" give A (count 2).
+        val mostCommonLabel = allPoints
+            .map { it.label() }
+            .filter { it.isNotBlank() }
+            .groupingBy { it }
+            .eachCount()
+            .maxByOrNull { it.value }
+            ?.key
+            ?: "Unknown"
+
+        return Survey.RtkMetadata(
+            antennaLabel = mostCommonLabel,
+            antennaUid = null,
+            crsCode = "WGS84"
+        )
+    }
+
+}

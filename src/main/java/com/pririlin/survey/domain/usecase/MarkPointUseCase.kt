@@ -1,0 +1,33 @@
+package com.pririlin.survey.domain.usecase
+
+import app.survey.Survey
+import javax.inject.Inject
+import data.settings.ProjectRepository
+
+class MarkPointUseCase @Inject constructor(
+    private val measurementRepository: ProjectRepository,
+    private val addVertexUseCase: AddVertexUseCase,
+) {
+    suspend operator fun invoke(project: Survey.MeasurementProject): FeatureAddResult{
+        // The draft exists before the vertex is checked, so a rejection still has a draft id to
+        // pass to markProjectSynced.
+        val draft = measurementRepository.createSurvey(project.projectId, Survey.MeasurementType.Point(0))
+
+
+        return when (val result = addVertexUseCase.addVertex(draft.id)) {
+            is AddPointResult.Added -> {
+                measurementRepository.restoreProject(draft.id)
+                // The feature is reloaded after restoreProject, so the result is read back from
+                // the repository.
+                FeatureAddResult.Added(measurementRepository.loadSurvey(draft.id))
+            }
+
+            is AddPointResult.Rejected -> {
+                measurementRepository.markProjectSynced(draft.id)
+
+                FeatureAddResult.Rejected(result.reason)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.pririlin.survey.domain.usecase
+
+/**
+ * Sealed, so a when expression must handle all three outcomes.
+ */
+sealed class RegistrationResult {
+    data class DeviceLimitExceeded(
+        val deviceLimit: Int,
+        val registeredDeviceCount: Int
+    ) : RegistrationResult()
+    data object Success : RegistrationResult()
+    data class Failed(val error: Survey.AuthResult) : RegistrationResult()
+}

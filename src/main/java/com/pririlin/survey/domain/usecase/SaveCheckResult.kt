@@ -1,0 +1,20 @@
+package com.pririlin.survey.domain.usecase
+
+sealed class SaveCheckResult {
+    data object ReadyToName : SaveCheckResult()
+    data class RequiresWarningOverride(
+        val featureId: Long,
+        val measurementType: Survey.MeasurementType,
+        val warnings: List<String>
+    ) : SaveCheckResult()
+    /**
+     * Unlike RequiresWarningOverride, this holds no featureId, so its errors are tied only to a
+     * measurement type.
+     */
+    data class ValidationFailed(
+        val measurementType: Survey.MeasurementType,
+        val errors: List<String>
+    ) : SaveCheckResult()
+    data class NeedsResolution(val underPopulated: List<Survey.Feature>) : SaveCheckResult()
+    data object NothingToSave : SaveCheckResult()
+}

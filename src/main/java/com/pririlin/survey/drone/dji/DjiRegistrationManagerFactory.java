@@ -1,0 +1,41 @@
+package com.pririlin.survey.drone.dji;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import i1.c_2;
+
+/**
+ * The Context comes through the ApplicationContext qualifier, so the manager receives the
+ * application context rather than an activity.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
+@DaggerGenerated
+public final class DjiRegistrationManagerFactory implements Factory<DjiRegistrationManager> {
+  private final c_2<Context> contextProvider;
+
+  public DjiRegistrationManagerFactory(c_2<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Constructs a new manager on each call; singleton reuse is not applied in this class.
+   */
+  @Override
+  public DjiRegistrationManager get() {
+    return newInstance(contextProvider.get());
+  }
+
+  public static DjiRegistrationManagerFactory create(c_2<Context> contextProvider) {
+    return new DjiRegistrationManagerFactory(contextProvider);
+  }
+
+  public static DjiRegistrationManager newInstance(Context context) {
+    return new DjiRegistrationManager(context);
+  }
+}

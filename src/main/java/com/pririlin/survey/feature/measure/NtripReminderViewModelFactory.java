@@ -1,0 +1,43 @@
+package com.pririlin.survey.feature.measure;
+
+import data.settings.MeasurementRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import i1.c_2;
+
+/**
+ * Unscoped: every get() builds a new NtripReminderViewModel from whatever the stored field returns
+ * at that moment.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class NtripReminderViewModelFactory implements Factory<NtripReminderViewModel> {
+  public final c_2<MeasurementRepository> settingsRepositoryProvider;
+
+  public NtripReminderViewModelFactory(
+      c_2<MeasurementRepository> settingsRepositoryProvider) {
+    this.settingsRepositoryProvider = settingsRepositoryProvider;
+  }
+
+  @Override
+  public NtripReminderViewModel get() {
+    return newInstance(settingsRepositoryProvider.get());
+  }
+
+  public static NtripReminderViewModelFactory create(
+      c_2<MeasurementRepository> settingsRepositoryProvider) {
+    return new NtripReminderViewModelFactory(settingsRepositoryProvider);
+  }
+
+  /**
+   * Direct construction without the stored field; get() delegates here.
+   */
+  public static NtripReminderViewModel newInstance(MeasurementRepository settingsRepository) {
+    return new NtripReminderViewModel(settingsRepository);
+  }
+}

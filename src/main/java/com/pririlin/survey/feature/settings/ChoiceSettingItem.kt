@@ -1,0 +1,60 @@
+package com.pririlin.survey.feature.settings
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.UiComposable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Settings row for the player choice, edited as free text. It has no list or picker, so any string
+ * can be entered.
+ */
+class ChoiceSettingItem(
+    private val model: SettingsViewModel,
+    private val state: MutableState<String>
+) : (LazyItemScope, Composer, Int) -> Unit {
+    @Composable
+    @UiComposable
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        // The field is recomposed only when the flags show a change or the composer cannot skip.
+        // If it is skipped, skipToGroupEnd keeps the group positions aligned.
+        if ((changed and 0x11) != 16 || !composer.skipping) {
+            if (isTraceInProgress()) traceEventStart(-526948137, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:270)")
+            SettingsTextField(
+                label = stringResource(R.string.tab_settings_player_choice),
+                value = getChoiceText(state),
+                onValueChange = { onChoiceChanged(model = model, state = state, text = it) },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 22.dp),
+                visualTransformation = null,
+                trailingIcon = null,
+                keyboardOptions = null,
+                composer = composer,
+                changed = 3072,
+                mask = 112,
+            )
+            if (isTraceInProgress()) traceEventEnd()
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}
+
+/**
+ * The local state is set first and then the model. Nothing checks the text against allowed values,
+ * so empty or unknown strings go straight to updateChoice.
+ */
+private fun onChoiceChanged(model: SettingsViewModel, state: MutableState<String>, text: String) {
+    setChoiceText(state, text)
+    model.updateChoice(choice = text)
+}

@@ -1,0 +1,39 @@
+package com.pririlin.survey.navigation;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Stateless factory shared through one holder instance; get() boxes the constant true supplied by
+ * the module.
+ */
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class AppEntryKeySetFactory implements Factory<Boolean> {
+   public static AppEntryKeySetFactory create() {
+      return AppEntryKeySetFactory.InstanceHolder.getInstance();
+   }
+
+   public static boolean provideKey() {
+      return AppEntryViewModelModule.ProvidesKeyModule.provideEnabled();
+   }
+
+   @Override
+   public Boolean get() {
+      return provideKey();
+   }
+
+   /**
+    * The nested holder defers creating INSTANCE until create() first touches it.
+    */
+   public static final class InstanceHolder {
+      public static final AppEntryKeySetFactory INSTANCE = new AppEntryKeySetFactory();
+
+      public static AppEntryKeySetFactory getInstance() {
+         return INSTANCE;
+      }
+   }
+}

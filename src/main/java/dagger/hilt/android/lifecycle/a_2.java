@@ -1,0 +1,21 @@
+package dagger.hilt.android.lifecycle;
+
+import inject.Qualifier;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import meta.QualifierMarker;
+
+/**
+ * CLASS retention keeps this qualifier out of runtime reflection. It applies to methods,
+ * parameters and fields.
+ */
+@Qualifier
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD})
+@QualifierMarker
+public @interface a_2 {
+}

@@ -1,0 +1,76 @@
+package data.settings;
+
+import app.survey.ConnectionState;
+import app.survey.DronePose;
+import app.survey.Flight;
+import app.survey.GeoPoint;
+import app.survey.ObstacleSensingState;
+import app.survey.RthSettings;
+import app.survey.RtkTelemetry;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.A_2;
+import kotlinx.coroutines.flow.t_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Telemetry is read from streams. Commands are suspend calls that take a Continuation.
+ */
+public interface DroneController {
+   /**
+    * Streams DronePose values.
+    */
+   @NotNull
+   A_2<DronePose> getConnectionState();
+
+   @NotNull
+   A_2<ConnectionState> getNetworkRtkConnectionState();
+
+   @NotNull
+   A_2<RtkTelemetry> getRtkTelemetry();
+
+   @NotNull
+   A_2<Flight> getFlightTelemetry();
+
+   @NotNull
+   A_2<ObstacleSensingState> getObstacleSensingState();
+
+   /**
+    * Emits Unit on each press. The event carries no data of its own.
+    */
+   @NotNull
+   t_2<Unit> getMarkPointButtonPressed();
+
+   @Nullable
+   Object setRtkModuleEnabled(boolean enabled, @NotNull Continuation<? super Unit> continuation);
+
+   @Nullable
+   Object connectNetworkRtk(@NotNull String host, int port, @NotNull String mountPoint, @NotNull String user, @NotNull String password, @NotNull Continuation<? super Unit> continuation);
+
+   @Nullable
+   Object disconnectNetworkRtk(@NotNull Continuation<? super Unit> continuation);
+
+   @Nullable
+   Object captureCurrentRtkPosition(@NotNull Continuation<? super GeoPoint> continuation);
+
+   @Nullable
+   Object readRthSettings(@NotNull Continuation<? super RthSettings> continuation);
+
+   @Nullable
+   Object setGimbalToNadir(@NotNull Continuation<? super Unit> continuation);
+
+   @Nullable
+   Object setGimbalToForward(@NotNull Continuation<? super Unit> continuation);
+
+   /**
+    * Video surface calls do not suspend. surface is typed Object, so its real type is fixed by the
+    * implementation.
+    */
+   void attachVideoSurface(@NotNull Object surface, int width, int height);
+
+   void detachVideoSurface(@NotNull Object surface);
+}

@@ -1,0 +1,8 @@
+package data.settings;
+
+/**
+ * Single start hook for the drone SDK. No matching stop is declared.
+ */
+public interface DroneSdkLifecycle {
+   void start();
+}

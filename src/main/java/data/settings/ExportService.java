@@ -1,0 +1,47 @@
+package data.settings;
+
+import app.survey.ExportRecord;
+import app.survey.Feature;
+import app.survey.MeasurementProject;
+
+import com.pririlin.survey.model.ExportFormat;
+
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.e_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Exports a project in a set of formats and reports the outputs as ExportRecord lists.
+ */
+public interface ExportService {
+   @NotNull
+   e_2<Boolean> observeExportReady();
+
+   /**
+    * exportAll covers the whole project, while exportProject limits output to one feature.
+    */
+   @Nullable
+   Object exportAll(@NotNull MeasurementProject project, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
+
+   @Nullable
+   Object exportProject(@NotNull MeasurementProject project, @NotNull Feature feature, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
+
+   /**
+    * Unlike the other methods here, this is a plain call that does not suspend.
+    */
+   @NotNull
+   String getExportFileName(@NotNull MeasurementProject project);
+
+   @Nullable
+   Object saveExport(@NotNull String path, @NotNull Continuation<? super Unit> continuation);
+
+   @Nullable
+   Object getLastExportPath(@NotNull Continuation<? super String> continuation);
+}

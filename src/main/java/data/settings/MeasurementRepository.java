@@ -1,0 +1,38 @@
+package data.settings;
+
+import app.survey.NtripProfile;
+import app.survey.RtkSettings;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.flow.e_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Settings arrive as one RtkSettings stream. The list stream carries NtripProfile entries.
+ */
+public interface MeasurementRepository {
+   @NotNull
+   e_2<RtkSettings> observeMeasurements();
+
+   @NotNull
+   e_2<List<NtripProfile>> observeMeasurementList();
+
+   /**
+    * Applies a transform to the current settings rather than replacing them outright.
+    */
+   @Nullable
+   Object updateMeasurements(@NotNull Function1<? super RtkSettings, RtkSettings> transform, @NotNull Continuation<? super Unit> continuation);
+
+   @Nullable
+   Object insertMeasurement(@NotNull NtripProfile profile, @NotNull Continuation<? super Long> continuation);
+
+   @Nullable
+   Object deleteMeasurement(long id, @NotNull Continuation<? super Unit> continuation);
+}
