@@ -5,7 +5,7 @@ import com.pririlin.survey.model.ObstacleDirection
 /**
  * Every reading defaults to null when no value is known; distances are in meters.
  */
-internal data class ObstacleSensingState(
+data class ObstacleSensingState(
     val nearestDirection: ObstacleDirection? = null,
     val nearestDistanceMeters: Double? = null,
     val upwardDistanceMeters: Double? = null

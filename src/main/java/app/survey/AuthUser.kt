@@ -1,0 +1,6 @@
+package app.survey
+
+data class AuthUser(
+    val id: String,
+    val email: String
+)

@@ -1,0 +1,6 @@
+package com.pririlin.survey.model
+
+enum class UnitSystem {
+    METRIC,
+    IMPERIAL
+}
