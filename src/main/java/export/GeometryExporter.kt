@@ -38,7 +38,7 @@ object GeometryExporter {
     fun toPoints(features: List<Feature>): List<ExportPoint> = features
         .filter { it.type is MeasurementType.Point }
         .map { feature ->
-            val point = feature.points.singleOrNull()?.geoPoint
+            val point = feature.points.singleOrNull()?.position
                 ?: throw InvalidGeometryException(feature.type.describe() + " has invalid or missing geometry.")
             if (point.latitude.isNaN() || point.longitude.isNaN()) {
                 throw InvalidGeometryException(feature.type.describe() + " has invalid or missing geometry.")
@@ -55,8 +55,8 @@ object GeometryExporter {
         if (points.size < 2) return null
         val ring = ArrayList<Pair<Double, Double>>(points.size)
         for (p in points) {
-            val lat = p.geoPoint.latitude
-            val lon = p.geoPoint.longitude
+            val lat = p.position.latitude
+            val lon = p.position.longitude
             if (lat.isNaN() || lon.isNaN()) return null
             ring.add(lon to lat)
         }
@@ -72,8 +72,8 @@ object GeometryExporter {
         if (points.size < 3) return null
         val ring = ArrayList<Pair<Double, Double>>(points.size)
         for (p in points) {
-            val lat = p.geoPoint.latitude
-            val lon = p.geoPoint.longitude
+            val lat = p.position.latitude
+            val lon = p.position.longitude
             // A single NaN coordinate rejects the whole feature rather than skipping that vertex.
             if (lat.isNaN() || lon.isNaN()) return null
             ring.add(lon to lat)

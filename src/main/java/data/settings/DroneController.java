@@ -11,8 +11,8 @@ import app.survey.RtkTelemetry;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.A_2;
-import kotlinx.coroutines.flow.t_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,25 +25,25 @@ public interface DroneController {
     * Streams DronePose values.
     */
    @NotNull
-   A_2<DronePose> getConnectionState();
+   StateFlow<DronePose> getConnectionState();
 
    @NotNull
-   A_2<ConnectionState> getNetworkRtkConnectionState();
+   StateFlow<ConnectionState> getNetworkRtkConnectionState();
 
    @NotNull
-   A_2<RtkTelemetry> getRtkTelemetry();
+   StateFlow<RtkTelemetry> getRtkTelemetry();
 
    @NotNull
-   A_2<Flight> getFlightTelemetry();
+   StateFlow<Flight> getFlightTelemetry();
 
    @NotNull
-   A_2<ObstacleSensingState> getObstacleSensingState();
+   StateFlow<ObstacleSensingState> getObstacleSensingState();
 
    /**
     * Emits Unit on each press. The event carries no data of its own.
     */
    @NotNull
-   t_2<Unit> getMarkPointButtonPressed();
+   SharedFlow<Unit> getMarkPointButtonPressed();
 
    @Nullable
    Object setRtkModuleEnabled(boolean enabled, @NotNull Continuation<? super Unit> continuation);

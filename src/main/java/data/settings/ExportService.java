@@ -12,7 +12,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ExportService {
    @NotNull
-   e_2<Boolean> observeExportReady();
+   Flow<Boolean> observeExportReady();
 
    /**
     * exportAll covers the whole project, while exportProject limits output to one feature.

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -19,10 +19,10 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface MeasurementRepository {
    @NotNull
-   e_2<RtkSettings> observeMeasurements();
+   Flow<RtkSettings> observeMeasurements();
 
    @NotNull
-   e_2<List<NtripProfile>> observeMeasurementList();
+   Flow<List<NtripProfile>> observeMeasurementList();
 
    /**
     * Applies a transform to the current settings rather than replacing them outright.

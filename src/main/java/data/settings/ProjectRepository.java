@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -23,13 +23,13 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ProjectRepository {
    @NotNull
-   e_2<List<MeasurementProject>> observeProjects();
+   Flow<List<MeasurementProject>> observeProjects();
 
    /**
     * Per-project stream, whereas observeProjects carries the whole list.
     */
    @NotNull
-   e_2<MeasurementProject> observeProject(long projectId);
+   Flow<MeasurementProject> observeProject(long projectId);
 
    @Nullable
    Object getCurrentProject(@NotNull Continuation<? super MeasurementProject> continuation);

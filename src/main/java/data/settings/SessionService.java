@@ -6,7 +6,7 @@ import app.survey.AuthUser;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SessionService {
    @NotNull
-   e_2<AuthUser> observeSession();
+   Flow<AuthUser> observeSession();
 
    @Nullable
    Object login(@NotNull String username, @NotNull String password, @NotNull Continuation<? super AuthResult> continuation);

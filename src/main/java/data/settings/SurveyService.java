@@ -6,7 +6,7 @@ import app.survey.RegisterResult;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface SurveyService {
    @NotNull
-   e_2<GnssState> observeSurveys();
+   Flow<GnssState> observeSurveys();
 
    @Nullable
    Object getActiveSurvey(@NotNull Continuation<? super GnssState> continuation);

@@ -26,8 +26,8 @@ data class StakeoutGuidance(
             target: GeoPoint,
         ): StakeoutGuidance {
             val localOffset = GeoUtils.localOffset(position, target)
-            val north = localOffset.north
-            val east = localOffset.east
+            val north = localOffset.northMeters
+            val east = localOffset.eastMeters
             val headingRadians = Math.toRadians(headingDegrees)
 
             val distanceMeters = sqrt(east * east + north * north)

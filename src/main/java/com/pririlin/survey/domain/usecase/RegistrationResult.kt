@@ -1,5 +1,7 @@
 package com.pririlin.survey.domain.usecase
 
+import app.survey.AuthResult
+
 /**
  * Sealed, so a when expression must handle all three outcomes.
  */
@@ -9,5 +11,5 @@ sealed class RegistrationResult {
         val registeredDeviceCount: Int
     ) : RegistrationResult()
     data object Success : RegistrationResult()
-    data class Failed(val error: Survey.AuthResult) : RegistrationResult()
+    data class Failed(val error: AuthResult) : RegistrationResult()
 }

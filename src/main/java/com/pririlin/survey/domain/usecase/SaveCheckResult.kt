@@ -1,10 +1,13 @@
 package com.pririlin.survey.domain.usecase
 
+import app.survey.Feature
+import app.survey.MeasurementType
+
 sealed class SaveCheckResult {
     data object ReadyToName : SaveCheckResult()
     data class RequiresWarningOverride(
         val featureId: Long,
-        val measurementType: Survey.MeasurementType,
+        val measurementType: MeasurementType,
         val warnings: List<String>
     ) : SaveCheckResult()
     /**
@@ -12,9 +15,9 @@ sealed class SaveCheckResult {
      * measurement type.
      */
     data class ValidationFailed(
-        val measurementType: Survey.MeasurementType,
+        val measurementType: MeasurementType,
         val errors: List<String>
     ) : SaveCheckResult()
-    data class NeedsResolution(val underPopulated: List<Survey.Feature>) : SaveCheckResult()
+    data class NeedsResolution(val underPopulated: List<Feature>) : SaveCheckResult()
     data object NothingToSave : SaveCheckResult()
 }

@@ -1,0 +1,6 @@
+package export2
+
+/**
+ * One written file: its name and its whole content.
+ */
+class ExportFile(val name: String, val bytes: ByteArray)
