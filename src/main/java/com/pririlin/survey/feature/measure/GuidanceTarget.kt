@@ -3,4 +3,4 @@ package com.pririlin.survey.feature.measure
 import app.survey.GeoPoint
 
 /** Data class storing a target GeoPoint and an optional display label. */
-internal data class GuidanceTarget(val coordinate: GeoPoint, val label: String?)
+data class GuidanceTarget(val coordinate: GeoPoint, val label: String?)

@@ -13,6 +13,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.survey.MeasurementType.Distance
+import com.pririlin.survey.R
 
 /**
  * Renders the Measure screen's dialogs. Every visibility flag lives in
@@ -46,7 +47,7 @@ fun MeasureDialogs(
     if (needsResolution != null) {
         // This count only feeds the message text and does not enforce anything. For example, a
         // distance with 1 point is shown as "1" of "2" needed.
-        val need = if (needsResolution.measurementType is Distance) 2 else 3
+        val need = if (needsResolution.type is Distance) 2 else 3
         // Tapping outside goes to keep-marking, the same as the confirm button. Deleting the
         // points takes the explicit dismiss button.
         AlertDialog(
@@ -57,12 +58,12 @@ fun MeasureDialogs(
             dismissButton = {
                 TextButton(onClick = viewModel::onDeleteUnderPopulated) { Text(MeasureDialogLabels.deleteUnderPopulated) }
             },
-            title = { Text(stringResource(MeasureStrings.underPopulatedTitle, needsResolution.measurementType.describe())) },
+            title = { Text(stringResource(R.string.underPopulatedTitle, needsResolution.type.describe())) },
             text = {
                 Text(
                     stringResource(
-                        MeasureStrings.underPopulatedMessage,
-                        needsResolution.measurementType.describe(),
+                        R.string.underPopulatedMessage,
+                        needsResolution.type.describe(),
                         needsResolution.points.size,
                         need,
                     ),
@@ -85,7 +86,7 @@ fun MeasureDialogs(
                 TextButton(onClick = viewModel::onDismissFinishWarningOverride) { Text(MeasureDialogLabels.cancelFinish) }
             },
             title = { Text(MeasureDialogLabels.finishWarningTitle) },
-            text = { Text(pendingFinish.messages.joinToString("\n")) },
+            text = { Text(pendingFinish.warnings.joinToString("\n")) },
         )
     }
 
@@ -116,8 +117,8 @@ fun MeasureDialogs(
             dismissButton = {
                 TextButton(onClick = viewModel::onDismissWarningOverride) { Text(MeasureDialogLabels.cancelSave) }
             },
-            title = { Text(stringResource(MeasureStrings.warningOverrideTitle, warningOverride.measurementType.describe())) },
-            text = { Text(warningOverride.messages.joinToString("\n")) },
+            title = { Text(stringResource(R.string.warningOverrideTitle, warningOverride.measurementType.describe())) },
+            text = { Text(warningOverride.warnings.joinToString("\n")) },
         )
     }
 
@@ -129,8 +130,8 @@ fun MeasureDialogs(
             confirmButton = {
                 TextButton(onClick = viewModel::onDismissValidationError) { Text(MeasureDialogLabels.dismissValidation) }
             },
-            title = { Text(stringResource(MeasureStrings.validationErrorTitle, validationError.measurementType.describe())) },
-            text = { Text(validationError.messages.joinToString("\n")) },
+            title = { Text(stringResource(R.string.validationErrorTitle, validationError.measurementType.describe())) },
+            text = { Text(validationError.errors.joinToString("\n")) },
         )
     }
 

@@ -1,5 +1,7 @@
 package com.pririlin.survey.feature.measure;
 
+import com.pririlin.survey.R;
+
 /**
  * Holds integer identifiers for the measure feature, grouped under Ids. Within Ids the values rise
  * strictly from top to bottom, from 2131493033 to 2131511166. Keeping that order makes a duplicate
@@ -146,5 +148,14 @@ public final class MeasureResources {
 		public static int id_7f0c455e = 2131510622;
 		public static int id_7f0c455f = 2131510623;
 		public static int id_7f0c477e = 2131511166;
+		// String ids the measure view model names, from the app's resources.
+		public static int featureClosed = R.string.featureClosed;
+		public static int nothingToUndo = R.string.nothingToUndo;
+		public static int finishNotEnoughPoints = R.string.finishNotEnoughPoints;
+		public static int nothingToSave = R.string.nothingToSave;
+		public static int gimbalNadirFailed = R.string.gimbalNadirFailed;
+		public static int gimbalForwardFailed = R.string.gimbalForwardFailed;
+		public static int rtkToggleFailed = R.string.rtkToggleFailed;
+		public static int projectReadOnly = R.string.projectReadOnly;
 	}
 }

@@ -8,7 +8,7 @@ import app.survey.ConnectionState
 import app.survey.DisplayFormat
 import model.DisplayFormatter
 import app.survey.DronePose
-import model.Feature
+import app.survey.Feature
 import app.survey.Flight
 import app.survey.GeoPoint
 import app.survey.MeasurementProject
@@ -20,7 +20,7 @@ import kotlin.math.abs
 
 data class MeasureUiState(
     val project: MeasurementProject? = null,
-    val connectionState: DronePose = DronePose.Unknown,
+    val connectionState: DronePose = DronePose.Idle,
     val rtkTelemetry: RtkTelemetry = RtkTelemetry(),
     val networkRtkConnectionState: ConnectionState = ConnectionState.Idle,
     val flightTelemetry: Flight = Flight(),
@@ -29,8 +29,8 @@ data class MeasureUiState(
     val gateState: StartCheckResult = StartCheckResult.Blocked(BlockReason.SURVEY_MODE_INACTIVE),
     val selectedMode: MeasureTarget = MeasureTarget.Point,
     val saveNeedsResolution: Feature? = null,
-    val saveWarningOverride: WarningOverride? = null,
-    val saveValidationError: ValidationErrorState? = null,
+    val saveWarningOverride: SaveWarningOverride? = null,
+    val saveValidationError: SaveValidationError? = null,
     val showNameDialog: Boolean = false,
     val finishWarningOverride: FinishWarning? = null,
     val finishValidationError: List<String>? = null,
@@ -53,7 +53,7 @@ data class MeasureUiState(
         get() {
             val target = guidanceTarget ?: return null
             // No guidance without both a target and a reference position.
-            return referencePosition?.let { StakeoutGuidance.create(it, flightTelemetry.heading, target.targetCoordinate) }
+            return referencePosition?.let { StakeoutGuidance.create(it, flightTelemetry.heading, target.coordinate) }
         }
     val referencePosition: GeoPoint?
         get() = rtkTelemetry.position ?: flightTelemetry.position
@@ -67,40 +67,56 @@ data class MeasureUiState(
             return when (item.type) {
                 is MeasurementType.Point -> null
                 is MeasurementType.Distance -> if (points.size >= 2) MeasureFeature.Length(
-                    label = label,
+                    featureName = label,
                     meters = GeoUtils.polylineLength(points)
                 ) else null
                 is MeasurementType.Area -> if (points.size >= 3) MeasureFeature.Area(
-                    label = label,
+                    featureName = label,
                     squareMeters = GeoUtils.polygonArea(points)
                 ) else null
             }
         }
 
     val rtkStatus: DisplayFormat
-        get() = DisplayFormatter.format(networkRtkConnectionState, rtkTelemetry.fixType)
+        get() = DisplayFormatter.format(networkRtkConnectionState, rtkTelemetry.fixStatus)
 
     /**
      * The selected survey takes priority, even if it is a point. Otherwise the non-point feature
      * with the highest id is used. Null if there is no project or only points.
      */
     val latestSurveyItem: Feature?
-        get() = selectedSurvey ?: project?.featureList
+        get() = selectedSurvey ?: project?.features
             ?.filter { it.type !is MeasurementType.Point }
             ?.maxByOrNull { it.id }
 
     /** True when the gimbal pitch is within the configured tolerance of straight down (-90°). */
     val isNearNadir: Boolean
-        get() = abs(flightTelemetry.gimbalPitch + 90.0) <= settings.nadirTolerance
+        get() = abs(flightTelemetry.gimbalPitch + 90.0) <= settings.nadirToleranceDegrees
     val selectedSurvey: Feature?
         get() {
             // Only a Feature mode selects a survey. An id missing from the project also gives
             // null.
             val target = selectedMode as? MeasureTarget.Feature ?: return null
-            return project?.featureList?.firstOrNull { it.id == target.id }
+            return project?.features?.firstOrNull { it.id == target.featureId }
         }
     val isSelectedSurveyOpen: Boolean
-        get() = selectedSurvey?.takeIf { it.isActive && !it.isClosed } != null
+        get() = selectedSurvey?.takeIf { it.id == project?.activeFeatureId && !it.isClosed } != null
     val hasActiveSurvey: Boolean
-        get() = project?.featureList?.any { it.isActive } == true
+        get() = project?.features?.any { it.id == project.activeFeatureId } == true
+
+    /** Undo works on the selected feature; in point mode there is nothing it could remove. */
+    val canUndo: Boolean
+        get() = selectedMode is MeasureTarget.Feature
+    val canSave: Boolean
+        get() = project?.features?.isNotEmpty() == true
+    /** The account banner shows while the licence is not active, the same condition as read-only. */
+    val showAccountAlert: Boolean
+        get() = isReadOnly
 }
+
+/** Warnings that stopped finishing the feature, kept so that the override retries the same feature. */
+data class FinishWarning(
+    val featureId: Long,
+    val measurementType: MeasurementType,
+    val warnings: List<String>,
+)

@@ -36,14 +36,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import qualifier.ApplicationContextQualifier
+import dagger.hilt.android.qualifiers.ApplicationContext
 import data.settings.DroneController
 import data.settings.MeasurementRepository
 import data.settings.ProjectRepository
 import data.settings.SurveyService
 import app.survey.ConnectionState
 import app.survey.DronePose
-import survey.Feature
+import app.survey.Feature
 import app.survey.Flight
 import app.survey.MeasurementType
 import app.survey.ObstacleSensingState
@@ -58,7 +58,7 @@ import app.survey.RtkTelemetry
 @HiltViewModel
 class MeasureViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    @ApplicationContextQualifier private val context: Context,
+    @ApplicationContext private val context: Context,
     private val measurementRepository: ProjectRepository,
     private val droneRepository: DroneController,
     private val settingsRepository: MeasurementRepository,
@@ -92,14 +92,14 @@ class MeasureViewModel @Inject constructor(
 
     private val canMarkPointFlow = canMarkPointUseCase.observeMarkState(flowOf(true))
 
-    private data class DroneSnapshot(
-        val connectionState: DronePose,
-        val rtkTelemetry: RtkTelemetry,
-        val networkRtkConnectionState: ConnectionState,
-        val flightTelemetry: Flight,
-        val obstacleSensingState: ObstacleSensingState,
+    internal data class DroneSnapshot(
+        val drone: DronePose,
+        val rtk: RtkTelemetry,
+        val connection: ConnectionState,
+        val flight: Flight,
+        val obstacle: ObstacleSensingState,
         val settings: RtkSettings,
-        val gateState: StartCheckResult,
+        val startCheck: StartCheckResult,
     )
 
     /**
@@ -113,52 +113,32 @@ class MeasureViewModel @Inject constructor(
             droneRepository.rtkTelemetry,
             droneRepository.networkRtkConnectionState,
         ) { connectionState, rtkTelemetry, networkRtkConnectionState ->
-            Triple(connectionState, rtkTelemetry, networkRtkConnectionState)
+            droneSnapshotTriple(connectionState, rtkTelemetry, networkRtkConnectionState)
         },
         droneRepository.flightTelemetry,
         droneRepository.obstacleSensingState,
         settingsRepository.observeMeasurements(),
         canMarkPointFlow,
-    ) { (connectionState, rtkTelemetry, networkRtkConnectionState), flightTelemetry, obstacleSensingState, settings, gateState ->
-        DroneSnapshot(
-            connectionState = connectionState,
-            rtkTelemetry = rtkTelemetry,
-            networkRtkConnectionState = networkRtkConnectionState,
-            flightTelemetry = flightTelemetry,
-            obstacleSensingState = obstacleSensingState,
-            settings = settings,
-            gateState = gateState,
-        )
+    ) { triple, flightTelemetry, obstacleSensingState, settings, gateState ->
+        buildDroneSnapshot(triple, flightTelemetry, obstacleSensingState, settings, gateState)
     }
 
     /**
-     * currentAreaId falls back to "" when the survey list has no prefill. The screen is read-only
-     * whenever that result carries a project.
+     * The screen is read-only while the licence is not active.
      */
     private val liveStateFlow = combine(
         projectFlow,
         droneSnapshotFlow,
         licenseRepository.observeSurveys(),
-    ) { project, drone, prefill ->
-        MeasureUiState(
-            project = project,
-            connectionState = drone.connectionState,
-            rtkTelemetry = drone.rtkTelemetry,
-            networkRtkConnectionState = drone.networkRtkConnectionState,
-            flightTelemetry = drone.flightTelemetry,
-            obstacleSensingState = drone.obstacleSensingState,
-            isRtkEnabled = drone.settings.isRtkEnabled,
-            gateState = drone.gateState,
-            currentAreaId = prefill.prefill?.areaId ?: "",
-            isReadOnly = prefill.project != null,
-        )
+    ) { project, drone, licence ->
+        liveState(project, drone, licence)
     }
 
     /**
      * This is screen-local state layered over the live data. The nadir and record-button alerts
      * start visible until dismissed.
      */
-    private data class UiExtras(
+    internal data class UiExtras(
         val selectedMode: MeasureTarget = MeasureTarget.Point,
         val saveNeedsResolution: Feature? = null,
         val saveWarningOverride: SaveWarningOverride? = null,
@@ -184,19 +164,7 @@ class MeasureViewModel @Inject constructor(
         liveStateFlow,
         extrasState,
     ) { live, extras ->
-        live.copy(
-            selectedMode = extras.selectedMode,
-            saveNeedsResolution = extras.saveNeedsResolution,
-            saveWarningOverride = extras.saveWarningOverride,
-            saveValidationError = extras.saveValidationError,
-            showNameDialog = extras.showNameDialog,
-            finishWarningOverride = extras.finishWarningOverride,
-            finishValidationError = extras.finishValidationError,
-            showNadirAlert = extras.showNadirAlert,
-            showRecordButtonAlert = extras.showRecordButtonAlert,
-            guidanceTarget = extras.guidanceTarget,
-            showGoToPointDialog = extras.showGoToPointDialog,
-        )
+        uiState(live, extras)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MeasureUiState())
 
     private val mutex = Mutex()
@@ -211,7 +179,7 @@ class MeasureViewModel @Inject constructor(
         viewModelScope.launch {
             // The hardware mark button goes through the same path as the on-screen button,
             // including the read-only check and the lock.
-            droneRepository.markPointButtonPressed.collect { onAddPoint() }
+            droneRepository.markPointButtonPressed.collect(ReloadCollector(this@MeasureViewModel))
         }
     }
 
@@ -221,14 +189,14 @@ class MeasureViewModel @Inject constructor(
         launchGuarded {
             // The mode is read when the locked block runs, not at tap time.
             when (val mode = uiState.value.selectedMode) {
-                MeasureTarget.Point -> when (val result = markPointUseCase.markPoint(project)) {
+                MeasureTarget.Point -> when (val result = markPointUseCase(project)) {
                     is FeatureAddResult.Added -> _events.emit(MeasureEvent.ProgressEvent(1))
                     is FeatureAddResult.Rejected -> _events.emit(MeasureEvent.StatusEvent(result.reason.textFor(context)))
                 }
                 is MeasureTarget.Feature -> {
                     // Progress is the feature's new vertex count. Point mode always reports 1.
                     when (val result = addVertexUseCase.addVertex(mode.featureId)) {
-                        is AddPointResult.Added -> _events.emit(MeasureEvent.ProgressEvent(result.pointCount))
+                        is AddPointResult.Added -> _events.emit(MeasureEvent.ProgressEvent(result.newPointCount))
                         is AddPointResult.Rejected -> _events.emit(MeasureEvent.StatusEvent(result.reason.textFor(context)))
                     }
                 }
@@ -240,7 +208,7 @@ class MeasureViewModel @Inject constructor(
         val project = uiState.value.project ?: return
         viewModelScope.launch {
             // This runs outside the lock, so it can overlap a guarded add or finish.
-            when (switchActiveFeatureUseCase.switchActive(project.projectId, featureId)) {
+            when (switchActiveFeatureUseCase.switchActive(project.id, featureId)) {
                 FeatureSwitchResult.Switched -> updateExtras { it.copy(selectedMode = MeasureTarget.Feature(featureId)) }
                 FeatureSwitchResult.FeatureIsClosed -> _events.emit(MeasureEvent.StatusEvent(context.getString(MeasureResources.Ids.featureClosed)))
             }
@@ -283,7 +251,7 @@ class MeasureViewModel @Inject constructor(
 
     fun onFinishActiveFeature() {
         val active = uiState.value.selectedSurvey ?: return
-        launchGuarded { runFinishActiveFeature(active.id, active.measurementType, force = false) }
+        launchGuarded { runFinishActiveFeature(active.id, active.type, force = false) }
     }
 
     fun onConfirmFinishWarningOverride() {
@@ -292,7 +260,7 @@ class MeasureViewModel @Inject constructor(
         launchGuarded { runFinishActiveFeature(override.featureId, override.measurementType, force = true) }
     }
 
-    fun onClearFinishWarning() {
+    fun onDismissFinishWarningOverride() {
         updateExtras { it.copy(finishWarningOverride = null) }
     }
 
@@ -306,11 +274,11 @@ class MeasureViewModel @Inject constructor(
         viewModelScope.launch {
             // The suppressions and the dialog are reset only after finalizing. The event carries
             // the id of the draft that is started or resumed afterwards.
-            finalizeSurveyUseCase.finalizeSurvey(project.projectId, name)
+            finalizeSurveyUseCase(project.id, name)
             suppressedFeatureIds.clear()
             updateExtras { it.copy(showNameDialog = false) }
             val resumed = startOrResumeDraftUseCase.startOrResume()
-            _events.emit(MeasureEvent.ElapsedEvent(resumed.projectId))
+            _events.emit(MeasureEvent.ElapsedEvent(resumed.id))
         }
     }
 
@@ -331,7 +299,7 @@ class MeasureViewModel @Inject constructor(
         val target = uiState.value.saveNeedsResolution ?: return
         val project = uiState.value.project ?: return
         viewModelScope.launch {
-            measurementRepository.setProjectParent(project.projectId, target.id)
+            measurementRepository.setProjectParent(project.id, target.id)
             updateExtras {
                 it.copy(
                     selectedMode = MeasureTarget.Feature(target.id),
@@ -356,7 +324,7 @@ class MeasureViewModel @Inject constructor(
         viewModelScope.launch { runPrepareSave() }
     }
 
-    fun onClearOverrides() {
+    fun onDismissFinishValidationError() {
         updateExtras { it.copy(finishValidationError = null) }
     }
 
@@ -376,12 +344,12 @@ class MeasureViewModel @Inject constructor(
         updateExtras { it.copy(showNadirAlert = false) }
     }
 
-    fun onDismissRecordAlert() {
+    fun onDismissRecordButtonAlert() {
         updateExtras { it.copy(showRecordButtonAlert = false) }
     }
 
-    fun dismissValidation() { updateExtras { it.copy(saveValidationError = null) } }
-    fun dismissWarningOverride() { updateExtras { it.copy(saveWarningOverride = null) } }
+    fun onDismissValidationError() { updateExtras { it.copy(saveValidationError = null) } }
+    fun onDismissWarningOverride() { updateExtras { it.copy(saveWarningOverride = null) } }
 
     private suspend fun runFinishActiveFeature(
         featureId: Long,
@@ -390,7 +358,7 @@ class MeasureViewModel @Inject constructor(
     ) {
         // The first attempt is not forced. A warning result stores the feature and type so that
         // onConfirmFinishWarningOverride can retry with force = true.
-        when (val result = finishActiveFeatureUseCase.finishFeature(featureId = featureId, forceClose = force)) {
+        when (val result = finishActiveFeatureUseCase(featureId, force)) {
             FinishResult.Finished -> {
                 updateExtras {
                     it.copy(
@@ -402,10 +370,10 @@ class MeasureViewModel @Inject constructor(
             }
             FinishResult.NotEnoughPoints -> _events.emit(MeasureEvent.StatusEvent(context.getString(MeasureResources.Ids.finishNotEnoughPoints)))
             is FinishResult.RequiresWarningOverride -> updateExtras {
-                it.copy(finishWarningOverride = FinishWarning(featureId, measurementType, result.warningList))
+                it.copy(finishWarningOverride = FinishWarning(featureId, measurementType, result.warnings))
             }
             is FinishResult.ValidationFailed -> updateExtras {
-                it.copy(finishValidationError = result.errorList)
+                it.copy(finishValidationError = result.errors)
             }
             // A feature that is already closed is ignored, with no message and no change of mode.
             FinishResult.AlreadyClosed -> Unit
@@ -438,22 +406,22 @@ class MeasureViewModel @Inject constructor(
         }
     }
 
-    fun onRequestSave() {
+    fun onOpenGoToPoint() {
         if (rejectIfReadOnly()) return
         // This only opens the go-to-point dialog. The save check itself starts from onSaveClicked.
         updateExtras { it.copy(showGoToPointDialog = true) }
     }
 
-    fun onDismissSaveWarning() {
+    fun onDismissGoToPoint() {
         updateExtras { it.copy(showGoToPointDialog = false) }
     }
 
-    fun onGuidanceTargetSelected(target: GuidanceTarget) {
+    fun onStartGuidance(target: GuidanceTarget) {
         // Choosing a guidance target also closes the dialog.
         updateExtras { it.copy(guidanceTarget = target, showGoToPointDialog = false) }
     }
 
-    fun onGoToPointClicked() {
+    fun onSelectPointMode() {
         updateExtras { it.copy(selectedMode = MeasureTarget.Point) }
     }
 
@@ -479,7 +447,7 @@ class MeasureViewModel @Inject constructor(
         }
     }
 
-    fun onShowDrone() {
+    fun onStopGuidance() {
         updateExtras { it.copy(guidanceTarget = null) }
     }
 

@@ -25,7 +25,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
  * Assembles MeasureViewModel from sixteen providers. No scope is recorded, so every get() resolves
@@ -39,62 +39,62 @@ public final class MeasureViewModelFactory implements Factory<MeasureViewModel> 
   /**
    * Read on every get(), so each view model receives whatever this field returns at that moment.
    */
-  public final c_2<SavedStateHandle> savedStateHandleProvider;
+  public final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public final c_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
   /**
    * Field names do not match their types. This field yields a ProjectRepository,
    * draftSessionProvider a DroneController, settingsRepositoryProvider a MeasurementRepository and
    * measurementProvider a SurveyService. Go by the type.
    */
-  public final c_2<ProjectRepository> featureRepositoryProvider;
+  public final Provider<ProjectRepository> featureRepositoryProvider;
 
-  public final c_2<DroneController> draftSessionProvider;
+  public final Provider<DroneController> draftSessionProvider;
 
-  public final c_2<MeasurementRepository> settingsRepositoryProvider;
+  public final Provider<MeasurementRepository> settingsRepositoryProvider;
 
-  public final c_2<CanMarkPointUseCase> canMarkPointUseCaseProvider;
+  public final Provider<CanMarkPointUseCase> canMarkPointUseCaseProvider;
 
-  public final c_2<AddVertexUseCase> addVertexUseCaseProvider;
+  public final Provider<AddVertexUseCase> addVertexUseCaseProvider;
 
-  public final c_2<MarkPointUseCase> markPointUseCaseProvider;
+  public final Provider<MarkPointUseCase> markPointUseCaseProvider;
 
-  public final c_2<StartNewFeatureUseCase> startNewFeatureUseCaseProvider;
+  public final Provider<StartNewFeatureUseCase> startNewFeatureUseCaseProvider;
 
-  public final c_2<SwitchActiveFeatureUseCase> switchActiveFeatureUseCaseProvider;
+  public final Provider<SwitchActiveFeatureUseCase> switchActiveFeatureUseCaseProvider;
 
-  public final c_2<UndoLastPointUseCase> undoLastPointUseCaseProvider;
+  public final Provider<UndoLastPointUseCase> undoLastPointUseCaseProvider;
 
-  public final c_2<PrepareSaveUseCase> prepareSaveUseCaseProvider;
+  public final Provider<PrepareSaveUseCase> prepareSaveUseCaseProvider;
 
-  public final c_2<FinalizeSurveyUseCase> finalizeSurveyUseCaseProvider;
+  public final Provider<FinalizeSurveyUseCase> finalizeSurveyUseCaseProvider;
 
-  public final c_2<FinishActiveFeatureUseCase> finishActiveFeatureUseCaseProvider;
+  public final Provider<FinishActiveFeatureUseCase> finishActiveFeatureUseCaseProvider;
 
-  public final c_2<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider;
+  public final Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider;
 
-  public final c_2<SurveyService> measurementProvider;
+  public final Provider<SurveyService> measurementProvider;
 
   /**
    * Adding or removing a dependency means editing this constructor, create, newInstance and get
    * together, keeping one parameter order across all four.
    */
-  public MeasureViewModelFactory(c_2<SavedStateHandle> savedStateHandleProvider,
-      c_2<Context> contextProvider, c_2<ProjectRepository> featureRepositoryProvider,
-      c_2<DroneController> draftSessionProvider,
-      c_2<MeasurementRepository> settingsRepositoryProvider,
-      c_2<CanMarkPointUseCase> canMarkPointUseCaseProvider,
-      c_2<AddVertexUseCase> addVertexUseCaseProvider,
-      c_2<MarkPointUseCase> markPointUseCaseProvider,
-      c_2<StartNewFeatureUseCase> startNewFeatureUseCaseProvider,
-      c_2<SwitchActiveFeatureUseCase> switchActiveFeatureUseCaseProvider,
-      c_2<UndoLastPointUseCase> undoLastPointUseCaseProvider,
-      c_2<PrepareSaveUseCase> prepareSaveUseCaseProvider,
-      c_2<FinalizeSurveyUseCase> finalizeSurveyUseCaseProvider,
-      c_2<FinishActiveFeatureUseCase> finishActiveFeatureUseCaseProvider,
-      c_2<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider,
-      c_2<SurveyService> measurementProvider) {
+  public MeasureViewModelFactory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Context> contextProvider, Provider<ProjectRepository> featureRepositoryProvider,
+      Provider<DroneController> draftSessionProvider,
+      Provider<MeasurementRepository> settingsRepositoryProvider,
+      Provider<CanMarkPointUseCase> canMarkPointUseCaseProvider,
+      Provider<AddVertexUseCase> addVertexUseCaseProvider,
+      Provider<MarkPointUseCase> markPointUseCaseProvider,
+      Provider<StartNewFeatureUseCase> startNewFeatureUseCaseProvider,
+      Provider<SwitchActiveFeatureUseCase> switchActiveFeatureUseCaseProvider,
+      Provider<UndoLastPointUseCase> undoLastPointUseCaseProvider,
+      Provider<PrepareSaveUseCase> prepareSaveUseCaseProvider,
+      Provider<FinalizeSurveyUseCase> finalizeSurveyUseCaseProvider,
+      Provider<FinishActiveFeatureUseCase> finishActiveFeatureUseCaseProvider,
+      Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider,
+      Provider<SurveyService> measurementProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.contextProvider = contextProvider;
     this.featureRepositoryProvider = featureRepositoryProvider;
@@ -124,21 +124,21 @@ public final class MeasureViewModelFactory implements Factory<MeasureViewModel> 
    * Only forwards the sixteen providers to the constructor.
    */
   public static MeasureViewModelFactory create(
-      c_2<SavedStateHandle> savedStateHandleProvider, c_2<Context> contextProvider,
-      c_2<ProjectRepository> featureRepositoryProvider,
-      c_2<DroneController> draftSessionProvider,
-      c_2<MeasurementRepository> settingsRepositoryProvider,
-      c_2<CanMarkPointUseCase> canMarkPointUseCaseProvider,
-      c_2<AddVertexUseCase> addVertexUseCaseProvider,
-      c_2<MarkPointUseCase> markPointUseCaseProvider,
-      c_2<StartNewFeatureUseCase> startNewFeatureUseCaseProvider,
-      c_2<SwitchActiveFeatureUseCase> switchActiveFeatureUseCaseProvider,
-      c_2<UndoLastPointUseCase> undoLastPointUseCaseProvider,
-      c_2<PrepareSaveUseCase> prepareSaveUseCaseProvider,
-      c_2<FinalizeSurveyUseCase> finalizeSurveyUseCaseProvider,
-      c_2<FinishActiveFeatureUseCase> finishActiveFeatureUseCaseProvider,
-      c_2<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider,
-      c_2<SurveyService> measurementProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider, Provider<Context> contextProvider,
+      Provider<ProjectRepository> featureRepositoryProvider,
+      Provider<DroneController> draftSessionProvider,
+      Provider<MeasurementRepository> settingsRepositoryProvider,
+      Provider<CanMarkPointUseCase> canMarkPointUseCaseProvider,
+      Provider<AddVertexUseCase> addVertexUseCaseProvider,
+      Provider<MarkPointUseCase> markPointUseCaseProvider,
+      Provider<StartNewFeatureUseCase> startNewFeatureUseCaseProvider,
+      Provider<SwitchActiveFeatureUseCase> switchActiveFeatureUseCaseProvider,
+      Provider<UndoLastPointUseCase> undoLastPointUseCaseProvider,
+      Provider<PrepareSaveUseCase> prepareSaveUseCaseProvider,
+      Provider<FinalizeSurveyUseCase> finalizeSurveyUseCaseProvider,
+      Provider<FinishActiveFeatureUseCase> finishActiveFeatureUseCaseProvider,
+      Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider,
+      Provider<SurveyService> measurementProvider) {
     return new MeasureViewModelFactory(savedStateHandleProvider, contextProvider, featureRepositoryProvider, draftSessionProvider, settingsRepositoryProvider, canMarkPointUseCaseProvider, addVertexUseCaseProvider, markPointUseCaseProvider, startNewFeatureUseCaseProvider, switchActiveFeatureUseCaseProvider, undoLastPointUseCaseProvider, prepareSaveUseCaseProvider, finalizeSurveyUseCaseProvider, finishActiveFeatureUseCaseProvider, startOrResumeDraftUseCaseProvider, measurementProvider);
   }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each Unit emitted on the flow adds one point.
  */
-private class ReloadCollector(
+internal class ReloadCollector(
     private val viewModel: MeasureViewModel,
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {

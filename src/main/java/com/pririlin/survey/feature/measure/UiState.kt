@@ -9,16 +9,16 @@ internal suspend fun uiState(
     extras: MeasureViewModel.UiExtras,
 ): MeasureUiState {
     return state.copy(
-        selectedMode = extras.selectedModeValue,
-        saveNeedsResolution = extras.saveNeedsResolutionValue,
-        saveWarningOverride = extras.saveWarningOverrideValue,
-        saveValidationError = extras.saveValidationErrorValue,
-        showNameDialog = extras.showNameDialogValue,
-        finishWarningOverride = extras.finishWarningOverrideValue,
-        finishValidationError = extras.finishValidationErrorValue,
-        showNadirAlert = extras.showNadirAlertValue,
-        showRecordButtonAlert = extras.showRecordButtonAlertValue,
-        guidanceTarget = extras.guidanceTargetValue,
-        showGoToPointDialog = extras.showGoToPointDialogValue,
+        selectedMode = extras.selectedMode,
+        saveNeedsResolution = extras.saveNeedsResolution,
+        saveWarningOverride = extras.saveWarningOverride,
+        saveValidationError = extras.saveValidationError,
+        showNameDialog = extras.showNameDialog,
+        finishWarningOverride = extras.finishWarningOverride,
+        finishValidationError = extras.finishValidationError,
+        showNadirAlert = extras.showNadirAlert,
+        showRecordButtonAlert = extras.showRecordButtonAlert,
+        guidanceTarget = extras.guidanceTarget,
+        showGoToPointDialog = extras.showGoToPointDialog,
     )
 }
