@@ -15,24 +15,24 @@ import dagger.internal.ScopeMetadata;
 @DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
-public final class SupabaseClientFactory implements Factory<io.github.jan.supabase.d> {
-  public final i1.c_2<Context> contextProvider;
+public final class SupabaseClientFactory implements Factory<io.github.jan.supabase.SupabaseClient> {
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public SupabaseClientFactory(i1.c_2<Context> contextProvider) {
+  public SupabaseClientFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public io.github.jan.supabase.d get() {
+  public io.github.jan.supabase.SupabaseClient get() {
     // This factory creates a new client on every get().
     return provideSupabaseClient(contextProvider.get());
   }
 
-  public static SupabaseClientFactory create(i1.c_2<Context> contextProvider) {
+  public static SupabaseClientFactory create(javax.inject.Provider<Context> contextProvider) {
     return new SupabaseClientFactory(contextProvider);
   }
 
-  public static io.github.jan.supabase.d provideSupabaseClient(Context context) {
-    return Preconditions.f(FieldDetailState.INSTANCE.provideSupabaseClient(context));
+  public static io.github.jan.supabase.SupabaseClient provideSupabaseClient(Context context) {
+    return Preconditions.checkNotNullFromProvides(FieldDetailState.INSTANCE.provideSupabaseClient(context));
   }
 }

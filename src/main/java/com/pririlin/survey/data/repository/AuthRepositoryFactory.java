@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import io.github.jan.supabase.d;
+import io.github.jan.supabase.SupabaseClient;
 
 /**
  * Generated factory. Each get() asks the provider again and builds a separate AuthRepositoryImpl.
@@ -16,9 +16,9 @@ import io.github.jan.supabase.d;
 @QualifierMetadata
 @DaggerGenerated
 public final class AuthRepositoryFactory implements Factory<AuthRepositoryImpl> {
-  public final Provider<d> supabaseClientProvider;
+  public final Provider<SupabaseClient> supabaseClientProvider;
 
-  public AuthRepositoryFactory(Provider<d> supabaseClientProvider) {
+  public AuthRepositoryFactory(Provider<SupabaseClient> supabaseClientProvider) {
     this.supabaseClientProvider = supabaseClientProvider;
   }
 
@@ -27,14 +27,14 @@ public final class AuthRepositoryFactory implements Factory<AuthRepositoryImpl> 
     return newInstance(supabaseClientProvider.get());
   }
 
-  public static AuthRepositoryFactory create(Provider<d> supabaseClientProvider) {
+  public static AuthRepositoryFactory create(Provider<SupabaseClient> supabaseClientProvider) {
     return new AuthRepositoryFactory(supabaseClientProvider);
   }
 
   /**
-   * Builds directly from an existing d, without going through a provider.
+   * Builds directly from an existing SupabaseClient, without going through a provider.
    */
-  public static AuthRepositoryImpl newInstance(d supabaseClient) {
+  public static AuthRepositoryImpl newInstance(SupabaseClient supabaseClient) {
     return new AuthRepositoryImpl(supabaseClient);
   }
 }

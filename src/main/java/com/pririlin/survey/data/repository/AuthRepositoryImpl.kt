@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import app.survey.AuthResult
 import app.survey.AuthUser
-import session.SessionStatus
+import io.github.jan.supabase.auth.status.SessionStatus
 
 class AuthRepositoryImpl @Inject constructor(
     private val client: SupabaseClient,
@@ -47,11 +47,11 @@ class AuthRepositoryImpl @Inject constructor(
     }
 
     /**
-     * NotAuthenticated statuses are dropped entirely, so collectors keep the last value instead of
-     * receiving null. Any other status that is not Authenticated maps to null.
+     * Initializing and RefreshFailure statuses are dropped, so collectors keep the last value
+     * through them. NotAuthenticated (signed out) and any other status that is not Authenticated map to null.
      */
     override fun observeSession(): Flow<AuthUser?> = client.auth.sessionStatus
-        .filter { it !is SessionStatus.NotAuthenticated }
+        .filter { it !is SessionStatus.Initializing && it !is SessionStatus.RefreshFailure }
         .map { status ->
             val s = (status as? SessionStatus.Authenticated)?.session
             // A user with no email is given an empty string.

@@ -9,9 +9,9 @@ import dagger.internal.ScopeMetadata;
 
 import device.DeviceIdProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import io.github.jan.supabase.d;
+import io.github.jan.supabase.SupabaseClient;
 
 /**
  * Singleton scope is only recorded here. This factory still builds a new LicenseRepositoryImpl on
@@ -21,7 +21,7 @@ import io.github.jan.supabase.d;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class LicenseRepositoryFactory implements Factory<LicenseRepositoryImpl> {
-  public final Provider<d> supabaseClientProvider;
+  public final Provider<SupabaseClient> supabaseClientProvider;
 
   /**
    * A Provider of DeviceIdProvider, resolved once per get().
@@ -30,7 +30,7 @@ public final class LicenseRepositoryFactory implements Factory<LicenseRepository
 
   public final Provider<Context> contextProvider;
 
-  public LicenseRepositoryFactory(Provider<d> supabaseClientProvider,
+  public LicenseRepositoryFactory(Provider<SupabaseClient> supabaseClientProvider,
       Provider<DeviceIdProvider> deviceIdProviderProvider, Provider<Context> contextProvider) {
     this.supabaseClientProvider = supabaseClientProvider;
     this.deviceIdProviderProvider = deviceIdProviderProvider;
@@ -42,15 +42,15 @@ public final class LicenseRepositoryFactory implements Factory<LicenseRepository
     return newInstance(supabaseClientProvider.get(), deviceIdProviderProvider.get(), contextProvider.get());
   }
 
-  public static LicenseRepositoryFactory create(Provider<d> supabaseClientProvider,
+  public static LicenseRepositoryFactory create(Provider<SupabaseClient> supabaseClientProvider,
       Provider<DeviceIdProvider> deviceIdProviderProvider, Provider<Context> contextProvider) {
     return new LicenseRepositoryFactory(supabaseClientProvider, deviceIdProviderProvider, contextProvider);
   }
 
   /**
-   * Arguments go in constructor order: d, device ID provider, then context.
+   * Arguments go in constructor order: SupabaseClient, device ID provider, then context.
    */
-  public static LicenseRepositoryImpl newInstance(d supabaseClient,
+  public static LicenseRepositoryImpl newInstance(SupabaseClient supabaseClient,
       DeviceIdProvider deviceIdProvider, Context context) {
     return new LicenseRepositoryImpl(supabaseClient, deviceIdProvider, context);
   }

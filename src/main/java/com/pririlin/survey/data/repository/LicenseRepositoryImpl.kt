@@ -7,8 +7,8 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.pririlin.survey.model.LicenseState
 import dagger.hilt.android.qualifiers.ApplicationContext
+import data.settings.SurveyService
 import device.DeviceIdProvider
-import domain.LicenseRepository
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.postgrest.postgrest
 import java.time.OffsetDateTime
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import license.LicenseStatus
+import app.survey.GnssState as LicenseStatus
 import app.survey.RegisterResult
 
 @Singleton
@@ -27,21 +27,21 @@ class LicenseRepositoryImpl @Inject constructor(
     private val supabaseClient: SupabaseClient,
     private val deviceIdProvider: DeviceIdProvider,
     @ApplicationContext context: Context
-) : LicenseRepository {
+) : SurveyService {
 
     private val preferences = lazy { createPreferences(context) }
     private val state = MutableStateFlow(readCachedStatus())
 
-    override fun observeLicenseStatus(): StateFlow<LicenseStatus> = state
+    override fun observeSurveys(): StateFlow<LicenseStatus> = state
 
-    override suspend fun getLicenseStatus(): LicenseStatus {
+    override suspend fun getActiveSurvey(): LicenseStatus {
         val cached = readCachedStatus()
         // The cached status is served for one day before asking the server again.
         if (elapsedMillisSince(cached.checkedAt, getPreferences().getLong("checked_at_elapsed", 0L)) < 86400000L) return cached
-        return refreshLicenseStatus()
+        return refreshSurveys()
     }
 
-    override suspend fun registerDevice(): RegisterResult {
+    override suspend fun getSurveyStatus(): RegisterResult {
         val response = try {
             val result = supabaseClient.postgrest.rpc(
                 function = "register_product_device",
@@ -64,12 +64,12 @@ class LicenseRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun clearLicenseCache() {
+    override suspend fun clearSurveys() {
         getPreferences().edit().clear().apply()
         state.value = defaultStatus()
     }
 
-    override suspend fun refreshLicenseStatus(): LicenseStatus {
+    override suspend fun refreshSurveys(): LicenseStatus {
         val status = fetchFromServer()
         if (status != null) {
             cacheStatus(status)
@@ -176,11 +176,11 @@ class LicenseRepositoryImpl @Inject constructor(
                 state == LicenseState.TRIAL ||
                 state == LicenseState.ACTIVE
 
-    // Uses the monotonic clock when it is still valid, else falls back to wall-clock time.
+    // The monotonic clock restarts on a reboot, so the longer of it and the wall-clock time counts.
     private fun elapsedMillisSince(wallClockAt: Long, elapsedAt: Long): Long {
         val nowElapsed = SystemClock.elapsedRealtime()
-        if (elapsedAt > 0L && nowElapsed >= elapsedAt) return nowElapsed - elapsedAt
         val wallClockElapsed = System.currentTimeMillis() - wallClockAt
+        if (elapsedAt > 0L && nowElapsed >= elapsedAt) return maxOf(nowElapsed - elapsedAt, wallClockElapsed)
         return if (wallClockElapsed < 0L) Long.MAX_VALUE else wallClockElapsed
     }
 

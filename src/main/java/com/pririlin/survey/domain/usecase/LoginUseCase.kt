@@ -1,6 +1,6 @@
 package com.pririlin.survey.domain.usecase
 
-import app.survey.Survey
+import app.survey.RegisterResult
 import javax.inject.Inject
 import data.settings.SessionService
 import data.settings.SurveyService
@@ -19,13 +19,13 @@ class LoginUseCase @Inject constructor(
 
         // Surveys are refreshed only when registered. A device-limit result returns the counts
         // without refreshing.
-        return when (val registerResult = licenseRepository.getSurveyStatus()) {
-            Survey.RegisterResult.Registered -> {
+        return when (val registerResult = licenseRepository.getSurveyStatus()!!) {
+            RegisterResult.Allowed -> {
                 licenseRepository.refreshSurveys()
                 RegistrationResult.Success
             }
 
-            is Survey.RegisterResult.DeviceLimitExceeded -> {
+            is RegisterResult.DeviceLimitReached -> {
                 RegistrationResult.DeviceLimitExceeded(
                     registerResult.deviceLimit,
                     registerResult.registeredDeviceCount
