@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream
 
 /** Writes features as a zipped shapefile, one set of `.shp`, `.shx`, `.dbf`, `.prj` and `.cpg` files per geometry type. */
 class ShapefileExporter : ExportWriter {
-    override val format = ExportFormat.SHAPEFILE
+    override fun getFormat() = ExportFormat.SHAPEFILE
 
     @Throws(InvalidGeometryException::class, IOException::class)
     override fun write(name: String, features: List<Feature>): List<ExportFile> {
@@ -34,17 +34,17 @@ class ShapefileExporter : ExportWriter {
                     // two or more types it becomes "site_points.shp", "site_lines.shp" and so on.
                     val n = if (activeLayers > 1) "${sane}_points" else sane
                     val layer = ShapefileParts.buildPointLayer(points)
-                    writeLayerFiles(zip, n, layer, ShapefileParts.buildDbfTable(points.map { it.label }))
+                    writeLayerFiles(zip, n, layer, ShapefileParts.buildDbfTable(points.map { it.name }))
                 }
                 if (lines.isNotEmpty()) {
                     val n = if (activeLayers > 1) "${sane}_lines" else sane
                     val layer = ShapefileParts.buildPolylineLayer(lines)
-                    writeLayerFiles(zip, n, layer, ShapefileParts.buildDbfTable(lines.map { it.label }))
+                    writeLayerFiles(zip, n, layer, ShapefileParts.buildDbfTable(lines.map { it.name }))
                 }
                 if (areas.isNotEmpty()) {
                     val n = if (activeLayers > 1) "${sane}_areas" else sane
                     val layer = ShapefileParts.buildPolygonLayer(areas)
-                    writeLayerFiles(zip, n, layer, ShapefileParts.buildDbfTable(areas.map { it.label }))
+                    writeLayerFiles(zip, n, layer, ShapefileParts.buildDbfTable(areas.map { it.name }))
                 }
             }
             buffer.toByteArray()

@@ -26,18 +26,18 @@ object ShapefileParts {
 
     @Throws(IOException::class)
     fun buildPointLayer(points: List<ExportPoint>): ShapefileEncoder.ShapefileLayer {
-        val records = points.map { ShapefileEncoder.pointRecord(it.position.first, it.position.second) }
+        val records = points.map { ShapefileEncoder.pointRecord(it.point.first, it.point.second) }
         // The bounding box covers all features in the layer; for lines and areas, every vertex
         // counts.
-        val bbox = ShapefileEncoder.boundingBox(points.map { it.position })
+        val bbox = ShapefileEncoder.boundingBox(points.map { it.point })
         // Shape type 1: point
         return ShapefileEncoder.buildLayer(records, bbox, 1)
     }
 
     @Throws(IOException::class)
     fun buildPolylineLayer(lines: List<ExportLine>): ShapefileEncoder.ShapefileLayer {
-        val records = lines.map { ShapefileEncoder.lineRecord(it.vertices) }
-        val bbox = ShapefileEncoder.boundingBox(lines.flatMap { it.vertices })
+        val records = lines.map { ShapefileEncoder.lineRecord(it.line) }
+        val bbox = ShapefileEncoder.boundingBox(lines.flatMap { it.line })
         // Shape type 3: polyline
         return ShapefileEncoder.buildLayer(records, bbox, 3)
     }
@@ -45,8 +45,8 @@ object ShapefileParts {
     @Throws(IOException::class)
     fun buildPolygonLayer(areas: List<ExportRing>): ShapefileEncoder.ShapefileLayer {
         // Each area becomes one polygon with a single outer ring, so no inner rings are written.
-        val records = areas.map { ShapefileEncoder.polygonRecord(listOf(ShapefileEncoder.ringPart(it.ringPoints, outer = true))) }
-        val bbox = ShapefileEncoder.boundingBox(areas.flatMap { it.ringPoints })
+        val records = areas.map { ShapefileEncoder.polygonRecord(listOf(ShapefileEncoder.ringPart(it.ring, outer = true))) }
+        val bbox = ShapefileEncoder.boundingBox(areas.flatMap { it.ring })
         // Shape type 5: polygon
         return ShapefileEncoder.buildLayer(records, bbox, 5)
     }

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * matching flow getter. An implementation must supply the twelve flows plus the writers, keys,
  * size, hasKey, remove and clear, which have no defaults.
  */
-@settingsapi.ExperimentalSettingsApi
+@com.russhwolf.settings.ExperimentalSettingsApi
 public interface FlowSettings extends SuspendSettings {
 
     /**
@@ -32,91 +32,91 @@ public interface FlowSettings extends SuspendSettings {
      * none whose element type is nullable.
      */
     @NotNull
-    kotlinx.coroutines.flow.e_2<Boolean> getBooleanFlow(@NotNull String str, boolean z);
+    kotlinx.coroutines.flow.Flow<Boolean> getBooleanFlow(@NotNull String str, boolean z);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Boolean> getBooleanOrNullFlow(@NotNull String str);
+    kotlinx.coroutines.flow.Flow<Boolean> getBooleanOrNullFlow(@NotNull String str);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Double> getDoubleFlow(@NotNull String str, double d);
+    kotlinx.coroutines.flow.Flow<Double> getDoubleFlow(@NotNull String str, double d);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Double> getDoubleOrNullFlow(@NotNull String str);
+    kotlinx.coroutines.flow.Flow<Double> getDoubleOrNullFlow(@NotNull String str);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Float> getFloatFlow(@NotNull String str, float f);
+    kotlinx.coroutines.flow.Flow<Float> getFloatFlow(@NotNull String str, float f);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Float> getFloatOrNullFlow(@NotNull String str);
+    kotlinx.coroutines.flow.Flow<Float> getFloatOrNullFlow(@NotNull String str);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Integer> getIntFlow(@NotNull String str, int i);
+    kotlinx.coroutines.flow.Flow<Integer> getIntFlow(@NotNull String str, int i);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Integer> getIntOrNullFlow(@NotNull String str);
+    kotlinx.coroutines.flow.Flow<Integer> getIntOrNullFlow(@NotNull String str);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Long> getLongFlow(@NotNull String str, long j);
+    kotlinx.coroutines.flow.Flow<Long> getLongFlow(@NotNull String str, long j);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Long> getLongOrNullFlow(@NotNull String str);
+    kotlinx.coroutines.flow.Flow<Long> getLongOrNullFlow(@NotNull String str);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<String> getStringFlow(@NotNull String str, @NotNull String str2);
+    kotlinx.coroutines.flow.Flow<String> getStringFlow(@NotNull String str, @NotNull String str2);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<String> getStringOrNullFlow(@NotNull String str);
+    kotlinx.coroutines.flow.Flow<String> getStringOrNullFlow(@NotNull String str);
 
     // The helpers below suspend until the matching flow delivers a value.
     static Object awaitString(FlowSettings flowSettings, String str, String str2, Continuation<? super String> continuation) {
         // Static with an explicit receiver, so every default getter below shares one body per
         // type. The returned Object follows the continuation-passing convention: it is either the
         // value itself or a marker that the result will arrive later through the continuation.
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getStringFlow(str, str2), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getStringFlow(str, str2), continuation);
     }
 
     static Object awaitLongOrNull(FlowSettings flowSettings, String str, Continuation<? super Long> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getLongOrNullFlow(str), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getLongOrNullFlow(str), continuation);
     }
 
     static Object awaitFloat(FlowSettings flowSettings, String str, float f, Continuation<? super Float> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getFloatFlow(str, f), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getFloatFlow(str, f), continuation);
     }
 
     static Object awaitStringOrNull(FlowSettings flowSettings, String str, Continuation<? super String> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getStringOrNullFlow(str), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getStringOrNullFlow(str), continuation);
     }
 
     static Object awaitFloatOrNull(FlowSettings flowSettings, String str, Continuation<? super Float> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getFloatOrNullFlow(str), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getFloatOrNullFlow(str), continuation);
     }
 
     static Object awaitLong(FlowSettings flowSettings, String str, long j, Continuation<? super Long> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getLongFlow(str, j), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getLongFlow(str, j), continuation);
     }
 
     static Object awaitInt(FlowSettings flowSettings, String str, int i, Continuation<? super Integer> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getIntFlow(str, i), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getIntFlow(str, i), continuation);
     }
 
     static Object awaitIntOrNull(FlowSettings flowSettings, String str, Continuation<? super Integer> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getIntOrNullFlow(str), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getIntOrNullFlow(str), continuation);
     }
 
     static Object awaitBoolean(FlowSettings flowSettings, String str, boolean z, Continuation<? super Boolean> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getBooleanFlow(str, z), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getBooleanFlow(str, z), continuation);
     }
 
     static Object awaitDoubleOrNull(FlowSettings flowSettings, String str, Continuation<? super Double> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getDoubleOrNullFlow(str), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getDoubleOrNullFlow(str), continuation);
     }
 
     static Object awaitDouble(FlowSettings flowSettings, String str, double d, Continuation<? super Double> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getDoubleFlow(str, d), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getDoubleFlow(str, d), continuation);
     }
 
     static Object awaitBooleanOrNull(FlowSettings flowSettings, String str, Continuation<? super Boolean> continuation) {
-        return kotlinx.coroutines.flow.g.w0(flowSettings.getBooleanOrNullFlow(str), continuation);
+        return kotlinx.coroutines.flow.FlowKt.first(flowSettings.getBooleanOrNullFlow(str), continuation);
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-@settingsapi.ExperimentalSettingsApi
+@com.russhwolf.settings.ExperimentalSettingsApi
 public interface SuspendSettings {
 
     /**

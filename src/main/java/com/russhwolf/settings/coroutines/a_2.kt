@@ -2,23 +2,23 @@
 
 package com.russhwolf.settings.coroutines
 
-import h.q_2
-import h.u_2
-import kotlinx.coroutines.A0_2
+import com.russhwolf.settings.ObservableSettings
+import com.russhwolf.settings.Settings
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Converts this [FlowSettings] instance into a blocking [q_2] instance backed by [scope].
+ * Converts this [FlowSettings] instance into a blocking [ObservableSettings] instance backed by [scope].
  */
-@h.e_2
+@com.russhwolf.settings.ExperimentalSettingsApi
 public fun FlowSettings.a(
-    scope: CoroutineScope = A0_2.b
-): q_2 =
-    BlockingObservableSettings(this, scope)
+    scope: CoroutineScope = GlobalScope
+): ObservableSettings =
+    toBlockingObservableSettings(scope)
 
 /**
- * Converts this [SuspendSettings] instance into a blocking [u_2] instance.
+ * Converts this [SuspendSettings] instance into a blocking [Settings] instance.
  */
-@h.e_2
-public fun SuspendSettings.c(): u_2 =
-    BlockingSuspendSettings(this)
+@com.russhwolf.settings.ExperimentalSettingsApi
+public fun SuspendSettings.c(): Settings =
+    toBlockingSettings()

@@ -1,7 +1,7 @@
 package com.russhwolf.settings.coroutines;
 
-import kotlinx.coroutines.L_2;
-import kotlinx.coroutines.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,10 +10,10 @@ public final class b_2 {
      * Initialized once when the class loads, so a() always returns this same instance.
      */
     @NotNull
-    public static final L_2 a = g0_2.c();
+    public static final CoroutineDispatcher a = Dispatchers.getIO();
 
     @NotNull
-    public static final L_2 a() {
+    public static final CoroutineDispatcher a() {
         return a;
     }
 }

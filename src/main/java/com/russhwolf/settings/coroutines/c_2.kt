@@ -2,24 +2,24 @@
 
 package com.russhwolf.settings.coroutines
 
-import h.q_2
-import h.u_2
+import com.russhwolf.settings.ObservableSettings
+import com.russhwolf.settings.Settings
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Converts this [q_2] instance into a [FlowSettings] instance whose operations run on [dispatcher].
+ * Converts this [ObservableSettings] instance into a [FlowSettings] instance whose operations run on [dispatcher].
  */
-@h.e_2
-public fun q_2.a(
+@com.russhwolf.settings.ExperimentalSettingsApi
+public fun ObservableSettings.a(
     dispatcher: CoroutineDispatcher = b_2.a()
 ): FlowSettings =
     e_2(this, dispatcher)
 
 /**
- * Converts this [u_2] instance into a [SuspendSettings] instance whose operations run on [dispatcher].
+ * Converts this [Settings] instance into a [SuspendSettings] instance whose operations run on [dispatcher].
  */
-@h.e_2
-public fun u_2.c(
+@com.russhwolf.settings.ExperimentalSettingsApi
+public fun Settings.c(
     dispatcher: CoroutineDispatcher = b_2.a()
 ): SuspendSettings =
-    SuspendSettingsWrapper(this, dispatcher)
+    toSuspendSettings(dispatcher)

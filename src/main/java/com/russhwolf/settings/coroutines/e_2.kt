@@ -1,19 +1,19 @@
 package com.russhwolf.settings.coroutines
 
-import h.q_2
+import com.russhwolf.settings.ObservableSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
- * A wrapper around [q_2] that runs all operations on a specified [dispatcher] to implement
+ * A wrapper around [ObservableSettings] that runs all operations on a specified [dispatcher] to implement
  * [FlowSettings].
  */
-@h.e_2
+@com.russhwolf.settings.ExperimentalSettingsApi
 public class e_2(
-    private val delegate: q_2,
+    private val delegate: ObservableSettings,
     private val dispatcher: CoroutineDispatcher
-) : FlowSettings, SuspendSettingsWrapper(delegate, dispatcher) {
+) : FlowSettings, SuspendSettings by delegate.toSuspendSettings(dispatcher) {
 
     /**
      * flowOn moves only the delegate's upstream work onto dispatcher. The collector keeps its own
