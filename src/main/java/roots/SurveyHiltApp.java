@@ -1,11 +1,11 @@
 package roots;
 
-import sentinel.ProcessedRoots;
+import dagger.hilt.internal.processedrootsentinel.ProcessedRootSentinel;
 
 /**
  * The root is named as a string, so renaming the application class leaves this entry stale.
  */
-@ProcessedRoots(
+@ProcessedRootSentinel(
    roots = {"com.pririlin.survey.PririlinSurveyApplication"}
 )
 public final class SurveyHiltApp {

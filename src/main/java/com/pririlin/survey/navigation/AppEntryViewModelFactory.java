@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import data.settings.DroneController;
+import data.settings.MeasurementRepository;
 import data.settings.SessionService;
 import data.settings.SurveyService;
 
@@ -22,16 +22,16 @@ public final class AppEntryViewModelFactory implements Factory<AppEntryViewModel
    /**
     * Each field's declared type, not its name, tells which dependency it supplies.
     */
-   public final inject.Provider<SessionService> userProvider;
-   public final inject.Provider<SurveyService> sessionProvider;
-   public final inject.Provider<StartOrResumeDraftUseCase> repositoryProvider;
-   public final inject.Provider<DroneController> preferencesProvider;
+   public final javax.inject.Provider<SessionService> userProvider;
+   public final javax.inject.Provider<SurveyService> sessionProvider;
+   public final javax.inject.Provider<StartOrResumeDraftUseCase> repositoryProvider;
+   public final javax.inject.Provider<MeasurementRepository> preferencesProvider;
 
    public AppEntryViewModelFactory(
-      inject.Provider<SessionService> userProvider,
-      inject.Provider<SurveyService> sessionProvider,
-      inject.Provider<StartOrResumeDraftUseCase> repositoryProvider,
-      inject.Provider<DroneController> preferencesProvider
+      javax.inject.Provider<SessionService> userProvider,
+      javax.inject.Provider<SurveyService> sessionProvider,
+      javax.inject.Provider<StartOrResumeDraftUseCase> repositoryProvider,
+      javax.inject.Provider<MeasurementRepository> preferencesProvider
    ) {
       this.userProvider = userProvider;
       this.sessionProvider = sessionProvider;
@@ -40,10 +40,10 @@ public final class AppEntryViewModelFactory implements Factory<AppEntryViewModel
    }
 
    public static AppEntryViewModelFactory create(
-      inject.Provider<SessionService> userProvider,
-      inject.Provider<SurveyService> sessionProvider,
-      inject.Provider<StartOrResumeDraftUseCase> repositoryProvider,
-      inject.Provider<DroneController> preferencesProvider
+      javax.inject.Provider<SessionService> userProvider,
+      javax.inject.Provider<SurveyService> sessionProvider,
+      javax.inject.Provider<StartOrResumeDraftUseCase> repositoryProvider,
+      javax.inject.Provider<MeasurementRepository> preferencesProvider
    ) {
       return new AppEntryViewModelFactory(userProvider, sessionProvider, repositoryProvider, preferencesProvider);
    }
@@ -52,9 +52,9 @@ public final class AppEntryViewModelFactory implements Factory<AppEntryViewModel
     * Skips the providers; the arguments must follow the AppEntryViewModel constructor order.
     */
    public static AppEntryViewModel newInstance(
-      SessionService sessionService, SurveyService surveyService, StartOrResumeDraftUseCase startOrResumeDraftUseCase, DroneController droneController
+      SessionService sessionService, SurveyService surveyService, StartOrResumeDraftUseCase startOrResumeDraftUseCase, MeasurementRepository settingsRepository
    ) {
-      return new AppEntryViewModel(sessionService, surveyService, startOrResumeDraftUseCase, droneController);
+      return new AppEntryViewModel(sessionService, surveyService, startOrResumeDraftUseCase, settingsRepository);
    }
 
    /**

@@ -1,13 +1,13 @@
 package dagger.hilt.android.lifecycle;
 
-import inject.Qualifier;
+import javax.inject.Qualifier;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import meta.QualifierMarker;
+import dagger.hilt.android.UnstableApi;
 
 /**
  * CLASS retention keeps this qualifier out of runtime reflection. It applies to methods,
@@ -16,6 +16,6 @@ import meta.QualifierMarker;
 @Qualifier
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD})
-@QualifierMarker
+@UnstableApi
 public @interface a_2 {
 }

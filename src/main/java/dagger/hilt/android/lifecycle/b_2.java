@@ -1,6 +1,6 @@
 package dagger.hilt.android.lifecycle;
 
-import install.GeneratesRootInput;
+import dagger.hilt.GeneratesRootInput;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

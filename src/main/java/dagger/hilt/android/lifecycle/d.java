@@ -1,10 +1,10 @@
 package dagger.hilt.android.lifecycle;
 
-import api.InterfaceMarker;
+import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
  * Declares no members, so implementing it adds no methods to satisfy.
  */
-@InterfaceMarker
+@ParametersAreNonnullByDefault
 public interface d {
 }

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
  * Unscoped: each get() obtains both use cases and constructs a new LoginViewModel.
@@ -17,12 +17,12 @@ import i1.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class LoginViewModelFactory implements Factory<LoginViewModel> {
-  public final c_2<LoginUseCase> loginUseCaseProvider;
+  public final Provider<LoginUseCase> loginUseCaseProvider;
 
-  public final c_2<LogoutUseCase> logoutUseCaseProvider;
+  public final Provider<LogoutUseCase> logoutUseCaseProvider;
 
-  public LoginViewModelFactory(c_2<LoginUseCase> loginUseCaseProvider,
-      c_2<LogoutUseCase> logoutUseCaseProvider) {
+  public LoginViewModelFactory(Provider<LoginUseCase> loginUseCaseProvider,
+      Provider<LogoutUseCase> logoutUseCaseProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.logoutUseCaseProvider = logoutUseCaseProvider;
   }
@@ -33,8 +33,8 @@ public final class LoginViewModelFactory implements Factory<LoginViewModel> {
     return newInstance(loginUseCaseProvider.get(), logoutUseCaseProvider.get());
   }
 
-  public static LoginViewModelFactory create(c_2<LoginUseCase> loginUseCaseProvider,
-      c_2<LogoutUseCase> logoutUseCaseProvider) {
+  public static LoginViewModelFactory create(Provider<LoginUseCase> loginUseCaseProvider,
+      Provider<LogoutUseCase> logoutUseCaseProvider) {
     return new LoginViewModelFactory(loginUseCaseProvider, logoutUseCaseProvider);
   }
 

@@ -4,31 +4,31 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
 import androidx.lifecycle.ViewModel;
 
-@T.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = LoginViewModel.class
 )
 public final class LoginViewModelHiltModule {
-  @D.h_2
-  @F.e_2(H.f_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class LoginViewModelBindsModule {
     /**
      * Registers LoginViewModel in the HiltViewModelMap; the method is abstract and has no body to
      * run.
      */
-    @D.a_2
-    @j0.d
-    @j0.f_2(LoginViewModel.class)
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(LoginViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(LoginViewModel vm);
   }
 
-  @D.h_2
-  @F.e_2(H.b_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class LoginViewModelEnabledModule {
-    @D.i_2
-    @j0.d
+    @dagger.Provides
+    @dagger.multibindings.IntoMap
     @HiltViewModelMap.KeySet
-    @j0.f_2(LoginViewModel.class)
+    @dagger.multibindings.LazyClassKey(LoginViewModel.class)
     public static boolean provide() {
       // Always true; LoginViewModelKeySetProvider returns this value.
       return true;

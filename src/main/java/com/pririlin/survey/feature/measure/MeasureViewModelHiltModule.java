@@ -4,31 +4,31 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@T.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = MeasureViewModel.class
 )
 public final class MeasureViewModelHiltModule {
-  @D.h_2
-  @F.e_2(H.f_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class MeasureViewModelBindsModule {
     /**
      * Registers MeasureViewModel in the HiltViewModelMap; the method is abstract and has no body
      * to run.
      */
-    @D.a_2
-    @j0.d
-    @j0.f_2(MeasureViewModel.class)
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(MeasureViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(MeasureViewModel vm);
   }
 
-  @D.h_2
-  @F.e_2(H.b_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class MeasureViewModelEnabledModule {
-    @D.i_2
-    @j0.d
+    @dagger.Provides
+    @dagger.multibindings.IntoMap
     @HiltViewModelMap.KeySet
-    @j0.f_2(MeasureViewModel.class)
+    @dagger.multibindings.LazyClassKey(MeasureViewModel.class)
     public static boolean provide() {
       // Always true; MeasureViewModelKeySetProvider returns this value.
       return true;

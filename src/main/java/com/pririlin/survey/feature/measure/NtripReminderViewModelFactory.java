@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
  * Unscoped: every get() builds a new NtripReminderViewModel from whatever the stored field returns
@@ -17,10 +17,10 @@ import i1.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class NtripReminderViewModelFactory implements Factory<NtripReminderViewModel> {
-  public final c_2<MeasurementRepository> settingsRepositoryProvider;
+  public final Provider<MeasurementRepository> settingsRepositoryProvider;
 
   public NtripReminderViewModelFactory(
-      c_2<MeasurementRepository> settingsRepositoryProvider) {
+      Provider<MeasurementRepository> settingsRepositoryProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
   }
 
@@ -30,7 +30,7 @@ public final class NtripReminderViewModelFactory implements Factory<NtripReminde
   }
 
   public static NtripReminderViewModelFactory create(
-      c_2<MeasurementRepository> settingsRepositoryProvider) {
+      Provider<MeasurementRepository> settingsRepositoryProvider) {
     return new NtripReminderViewModelFactory(settingsRepositoryProvider);
   }
 

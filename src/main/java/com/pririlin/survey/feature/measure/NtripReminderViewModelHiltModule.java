@@ -4,31 +4,31 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-@T.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = NtripReminderViewModel.class
 )
 public final class NtripReminderViewModelHiltModule {
-  @D.h_2
-  @F.e_2(H.f_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public static abstract class NtripReminderViewModelBindsModule {
     /**
      * Registers NtripReminderViewModel in the HiltViewModelMap; the method is abstract and has no
      * body to run.
      */
-    @D.a_2
-    @j0.d
-    @j0.f_2(NtripReminderViewModel.class)
+    @dagger.Binds
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.LazyClassKey(NtripReminderViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bindViewModel(NtripReminderViewModel vm);
   }
 
-  @D.h_2
-  @F.e_2(H.b_2.class)
+  @dagger.Module
+  @dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class NtripReminderViewModelEnabledModule {
-    @D.i_2
-    @j0.d
+    @dagger.Provides
+    @dagger.multibindings.IntoMap
     @HiltViewModelMap.KeySet
-    @j0.f_2(NtripReminderViewModel.class)
+    @dagger.multibindings.LazyClassKey(NtripReminderViewModel.class)
     public static boolean provide() {
       // Always true; NtripReminderViewModelKeySetProvider returns this value.
       return true;

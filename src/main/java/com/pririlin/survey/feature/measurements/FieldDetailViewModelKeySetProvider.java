@@ -1,14 +1,14 @@
 package com.pririlin.survey.feature.measurements;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@w_2
-public final class FieldDetailViewModelKeySetProvider implements h_2<Boolean> {
+@ScopeMetadata
+public final class FieldDetailViewModelKeySetProvider implements Factory<Boolean> {
   /**
    * Every call returns the same INSTANCE. The class has no fields, so callers cannot tell
    * instances apart.

@@ -1,36 +1,36 @@
 package com.pririlin.survey.feature.measurements;
 
-import D.h_2;
-import D.i_2;
+import dagger.Module;
+import dagger.Provides;
 
-import F.e_2;
+import dagger.hilt.InstallIn;
 
 import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import j0.d;
-import j0.f_2;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Groups the two nested modules for FieldDetailViewModel; the outer class has no members of its
  * own.
  */
-@T.a_2(
+@dagger.hilt.codegen.OriginatingElement(
     topLevelClass = FieldDetailViewModel.class
 )
 public final class FieldDetailViewModelModules {
 
   // Registers the view model's key in the set of known Hilt view models.
-  @h_2
-  @e_2(H.b_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class Provider {
     /**
      * Returns true unconditionally; no branch leaves this view model out.
      */
-    @i_2
-    @d
-    @f_2(FieldDetailViewModel.class)
+    @Provides
+    @IntoMap
+    @LazyClassKey(FieldDetailViewModel.class)
     @HiltViewModelMap.KeySet
     public static boolean isEnabled() {
       return true;
@@ -38,15 +38,15 @@ public final class FieldDetailViewModelModules {
   }
 
   // Binds the view model into Hilt's view model map.
-  @h_2
-  @e_2(H.f_2.class)
+  @Module
+  @InstallIn(dagger.hilt.android.components.ViewModelComponent.class)
   public abstract static class BindsModule {
     /**
      * Abstract with no body: the argument is bound as a ViewModel entry for FieldDetailViewModel.
      */
-    @D.a_2
-    @d
-    @f_2(FieldDetailViewModel.class)
+    @dagger.Binds
+    @IntoMap
+    @LazyClassKey(FieldDetailViewModel.class)
     @HiltViewModelMap
     public abstract ViewModel bind(FieldDetailViewModel viewModel);
   }

@@ -1,14 +1,14 @@
 package com.pririlin.survey.feature.measurements;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
-@w_2
-public final class ProjectListViewModelKeySetProvider implements h_2<Boolean> {
+@ScopeMetadata
+public final class ProjectListViewModelKeySetProvider implements Factory<Boolean> {
   /**
    * Always hands back the single INSTANCE. The class holds no fields, so sharing it carries no
    * per-caller state.

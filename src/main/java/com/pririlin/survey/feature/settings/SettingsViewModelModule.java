@@ -2,21 +2,21 @@ package com.pririlin.survey.feature.settings;
 
 import androidx.lifecycle.ViewModel;
 
-import codegen.OriginatingElement;
+import dagger.hilt.codegen.OriginatingElement;
 
-import components.KeySetComponent;
-import components.ViewModelComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 
-import di.Binds;
-import di.Module;
-import di.Provides;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
 
-import install.InstallIn;
+import dagger.hilt.InstallIn;
 
-import multibindings.ClassKey;
-import multibindings.IntoMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 @OriginatingElement(
    topLevelClass = SettingsViewModel.class
@@ -37,7 +37,7 @@ public final class SettingsViewModelModule {
    }
 
    @Module
-   @InstallIn(KeySetComponent.class)
+   @InstallIn(ActivityRetainedComponent.class)
    public static final class ProvidesKeyModule {
       /**
        * Always true; the entry's class key, not its value, lists SettingsViewModel in the key set.
