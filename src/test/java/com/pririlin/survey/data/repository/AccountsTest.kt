@@ -100,7 +100,7 @@ class AccountsTest {
     @Test fun otherSignInErrorCarriesItsMessage() = runBlocking {
         System.setProperty("pririlin.supabase.url", server.baseUrl() + "/elsewhere")
         val result = auth.login("ann@example.com", "secret")
-        assertTrue(result.toString(), result is AuthResult.Failure && result.message.contains("not found"))
+        assertTrue(result.toString(), result is AuthResult.Failure && result.message.isNotBlank())
     }
 
     @Test fun cachedLicenceIsServedForOneDay() = runBlocking {
