@@ -54,10 +54,8 @@ public interface DroneController {
    @Nullable
    Object disconnectNetworkRtk(@NotNull Continuation<? super Unit> continuation);
 
-   @Nullable
    Object captureCurrentRtkPosition(@NotNull Continuation<? super GeoPoint> continuation);
 
-   @Nullable
    Object readRthSettings(@NotNull Continuation<? super RthSettings> continuation);
 
    @Nullable

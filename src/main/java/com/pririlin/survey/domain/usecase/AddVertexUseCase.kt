@@ -5,9 +5,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import app.survey.MeasurementPoint
 import app.survey.MeasurementType
-import repository.DroneRepository
+import data.settings.DroneController
 import data.settings.MeasurementRepository
-import repository.SettingsRepository
+import data.settings.ProjectRepository
 
 /**
  * Captures the current RTK position and appends it as the next vertex of an in-progress feature.
@@ -16,10 +16,10 @@ import repository.SettingsRepository
  * for an area, the new vertex would make the outline intersect its existing path.
  */
 class AddVertexUseCase @Inject constructor(
-    private val droneRepository: DroneRepository,
-    private val measurementRepository: MeasurementRepository,
+    private val droneRepository: DroneController,
+    private val measurementRepository: ProjectRepository,
     private val canMarkPoint: CanMarkPointUseCase,
-    private val settingsRepository: SettingsRepository
+    private val settingsRepository: MeasurementRepository
 ) {
     suspend fun addVertex(featureId: Long): AddPointResult {
         // Telemetry is read once, so the gate check and the stored fix, accuracy, heading and
@@ -40,8 +40,8 @@ class AddVertexUseCase @Inject constructor(
             return AddPointResult.Rejected(reachability.reason)
         }
 
-        val feature = measurementRepository.loadSurvey(featureId)
-        if (feature.closed) return AddPointResult.Rejected(BlockReason.FEATURE_CLOSED)
+        val feature = measurementRepository.loadSurvey(featureId)!!
+        if (feature.isClosed) return AddPointResult.Rejected(BlockReason.FEATURE_CLOSED)
 
         // The position is captured only after both gates pass, and separately from the telemetry
         // snapshot above.
@@ -58,15 +58,15 @@ class AddVertexUseCase @Inject constructor(
             featureId = feature.id,
             position = position,
             timestampMillis = System.currentTimeMillis(),
-            fix = rtk.fix,
+            fix = rtk.fixStatus,
             horizontalAccuracyM = rtk.horizontalAccuracy ?: 0.0,
             verticalAccuracyM = rtk.verticalAccuracy ?: 0.0,
             droneHeading = drone.heading,
-            gimbalPitch = drone.pitch,
+            gimbalPitch = drone.gimbalPitch,
             sequenceIndex = feature.points.size + 1,
             rtkSource = rtk.source ?: "unknown"
         )
-        val saved = measurementRepository.saveSurvey(newPoint)
+        val saved = measurementRepository.saveSurvey(newPoint)!!
         return AddPointResult.Added(saved, feature.points.size + 1)
     }
 }

@@ -4,11 +4,11 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import model.DroneTelemetry
-import model.MeasurementSettings
+import app.survey.Flight
+import app.survey.RtkSettings
 import app.survey.RtkTelemetry
-import repository.DroneRepository
-import repository.SettingsRepository
+import data.settings.DroneController
+import data.settings.MeasurementRepository
 
 /**
  * Pure, stateless point-mark reachability evaluation.
@@ -17,14 +17,14 @@ import repository.SettingsRepository
  * no drone position is known. Weak RTK accuracy does not block; it only flags a quality warning.
  */
 class CanMarkPointUseCase @Inject constructor(
-    private val droneRepository: DroneRepository,
-    private val settingsRepository: SettingsRepository,
+    private val droneRepository: DroneController,
+    private val settingsRepository: MeasurementRepository,
 ) {
     /** I/O-free evaluation, exposed for callers that already have their telemetry snapshots in hand. */
     fun checkCanMarkPoint(
         rtk: RtkTelemetry,
-        flight: DroneTelemetry,
-        settings: MeasurementSettings,
+        flight: Flight,
+        settings: RtkSettings,
         surveyModeActive: Boolean
     ): StartCheckResult {
         // Gate order decides which reason is reported when several apply: survey mode, then nadir,
@@ -34,7 +34,7 @@ class CanMarkPointUseCase @Inject constructor(
         }
 
         // Nadir gate: the pitch must be within the tolerance of -90 degrees.
-        if (abs(flight.pitch - -90.0) > settings.nadirToleranceDegrees) {
+        if (abs(flight.gimbalPitch - -90.0) > settings.nadirToleranceDegrees) {
             // With pitch -85 and a 3-degree tolerance, the gap to -90 is 5, which exceeds 3, so
             // marking is blocked.
             return StartCheckResult.Blocked(BlockReason.NOT_NADIR)
@@ -47,9 +47,9 @@ class CanMarkPointUseCase @Inject constructor(
         val accuracy = rtk.horizontalAccuracy
         // Accuracy equal to the limit is not weak; 0.05 m against a 0.03 m limit is, as is any
         // non-fixed fix or unknown accuracy.
-        val accuracyIsWeak = !rtk.fix.isFixed || accuracy == null || accuracy > settings.maxAccuracyMeters
+        val accuracyIsWeak = !rtk.fixStatus.isFixed || accuracy == null || accuracy > settings.maxAccuracyMeters
         // Weak accuracy is only a warning; marking stays allowed.
-        return StartCheckResult.Allowed(flagQualityWarning = accuracyIsWeak)
+        return StartCheckResult.Allowed(lowAccuracyWarning = accuracyIsWeak)
     }
 
     /** Reactive view for the UI: tracks telemetry/settings changes and the survey mode state. */

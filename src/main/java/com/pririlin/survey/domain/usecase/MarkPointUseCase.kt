@@ -1,6 +1,7 @@
 package com.pririlin.survey.domain.usecase
 
-import app.survey.Survey
+import app.survey.MeasurementProject
+import app.survey.MeasurementType
 import javax.inject.Inject
 import data.settings.ProjectRepository
 
@@ -8,10 +9,10 @@ class MarkPointUseCase @Inject constructor(
     private val measurementRepository: ProjectRepository,
     private val addVertexUseCase: AddVertexUseCase,
 ) {
-    suspend operator fun invoke(project: Survey.MeasurementProject): FeatureAddResult{
+    suspend operator fun invoke(project: MeasurementProject): FeatureAddResult{
         // The draft exists before the vertex is checked, so a rejection still has a draft id to
         // pass to markProjectSynced.
-        val draft = measurementRepository.createSurvey(project.projectId, Survey.MeasurementType.Point(0))
+        val draft = measurementRepository.createSurvey(project.id, MeasurementType.Point(0))!!
 
 
         return when (val result = addVertexUseCase.addVertex(draft.id)) {
@@ -19,7 +20,7 @@ class MarkPointUseCase @Inject constructor(
                 measurementRepository.restoreProject(draft.id)
                 // The feature is reloaded after restoreProject, so the result is read back from
                 // the repository.
-                FeatureAddResult.Added(measurementRepository.loadSurvey(draft.id))
+                FeatureAddResult.Added(measurementRepository.loadSurvey(draft.id)!!)
             }
 
             is AddPointResult.Rejected -> {

@@ -1,25 +1,25 @@
 package com.pririlin.survey.drone.dji;
 
 /**
- * All fields are private, so these values can be read only inside this class.
+ * Fields are package-private: DjiDroneRepository reads them.
  */
 public final class DjiConstants {
-    private static final boolean EXPERIMENTAL_ENABLE_LDM_EXEMPTION = false;
+    static final boolean EXPERIMENTAL_ENABLE_LDM_EXEMPTION = false;
 
     /** Max attempts for network RTK start. */
-    private static final int NETWORK_RTK_START_MAX_ATTEMPTS = 3;
+    static final int NETWORK_RTK_START_MAX_ATTEMPTS = 3;
 
     /**
      * 1_500 ms is 1.5 s between network RTK start attempts.
      */
-    private static final long NETWORK_RTK_START_RETRY_DELAY_MILLIS = 1_500L;
+    static final long NETWORK_RTK_START_RETRY_DELAY_MILLIS = 1_500L;
 
     /** Poll interval for record button sampling. */
-    private static final long RECORD_BUTTON_POLL_INTERVAL_MILLIS = 40L;
+    static final long RECORD_BUTTON_POLL_INTERVAL_MILLIS = 40L;
 
     /** Poll interval for flight telemetry sampling. */
-    private static final long FLIGHT_TELEMETRY_POLL_INTERVAL_MILLIS = 500L;
+    static final long FLIGHT_TELEMETRY_POLL_INTERVAL_MILLIS = 500L;
 
     /** Poll interval for RTK diagnostics sampling. */
-    private static final long RTK_DIAGNOSTICS_POLL_INTERVAL_MILLIS = 2_000L;
+    static final long RTK_DIAGNOSTICS_POLL_INTERVAL_MILLIS = 2_000L;
 }

@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
  * Singleton appears only as metadata; this class itself caches nothing, and every get() constructs
@@ -15,9 +15,9 @@ import i1.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class DjiDroneRepositoryFactory implements Factory<DjiDroneRepository> {
-  private final c_2<DjiRegistrationManager> registrationManagerProvider;
+  private final Provider<DjiRegistrationManager> registrationManagerProvider;
 
-  public DjiDroneRepositoryFactory(c_2<DjiRegistrationManager> registrationManagerProvider) {
+  public DjiDroneRepositoryFactory(Provider<DjiRegistrationManager> registrationManagerProvider) {
     this.registrationManagerProvider = registrationManagerProvider;
   }
 
@@ -27,7 +27,7 @@ public final class DjiDroneRepositoryFactory implements Factory<DjiDroneReposito
   }
 
   public static DjiDroneRepositoryFactory create(
-      c_2<DjiRegistrationManager> registrationManagerProvider) {
+      Provider<DjiRegistrationManager> registrationManagerProvider) {
     return new DjiDroneRepositoryFactory(registrationManagerProvider);
   }
 

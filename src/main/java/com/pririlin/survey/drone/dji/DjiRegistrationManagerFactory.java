@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
  * The Context comes through the ApplicationContext qualifier, so the manager receives the
@@ -17,9 +17,9 @@ import i1.c_2;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @DaggerGenerated
 public final class DjiRegistrationManagerFactory implements Factory<DjiRegistrationManager> {
-  private final c_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public DjiRegistrationManagerFactory(c_2<Context> contextProvider) {
+  public DjiRegistrationManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -31,7 +31,7 @@ public final class DjiRegistrationManagerFactory implements Factory<DjiRegistrat
     return newInstance(contextProvider.get());
   }
 
-  public static DjiRegistrationManagerFactory create(c_2<Context> contextProvider) {
+  public static DjiRegistrationManagerFactory create(Provider<Context> contextProvider) {
     return new DjiRegistrationManagerFactory(contextProvider);
   }
 

@@ -16,7 +16,7 @@ internal object RtkStateLogger : FlowCollector<Pair<ConnectionState, RtkTelemetr
         // Pair order matters here: first is the NTRIP state, second is the telemetry.
         val (connectionState, telemetry) = value
         val fixStatus = telemetry.fixStatus
-        val satellites = telemetry.satellites
+        val satellites = telemetry.satelliteCount
         val hAccuracy = telemetry.horizontalAccuracy
         val vAccuracy = telemetry.verticalAccuracy
         val correctionsSource = telemetry.source
