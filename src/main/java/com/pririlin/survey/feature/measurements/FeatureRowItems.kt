@@ -9,6 +9,6 @@ private class FeatureRowItems(private val items: List<Any?>) {
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // A null or non-Feature element at index i makes this cast throw.
         val feature = items[i] as Feature
-        featureMeasurementRowContent(feature)
+        FeatureMeasurementRow(feature)
     }
 }

@@ -84,7 +84,7 @@ fun FieldDetailScreen(
                     Box(Modifier.size(36.dp).clip(CircleShape).background(AppColors.surface()).border(1.dp, AppColors.outline(), CircleShape).clickable(onClick = onBack), contentAlignment = Alignment.Center) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(StringIds.back), tint = AppColors.textPrimary())
                     }
-                    Text(project?.title ?: stringResource(StringIds.untitledField), modifier = Modifier.padding(start = 14.dp), color = AppColors.textPrimary(), fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.heading())
+                    Text(project?.name ?: stringResource(StringIds.untitledField), modifier = Modifier.padding(start = 14.dp), color = AppColors.textPrimary(), fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.heading())
                 }
                 BrandMark()
             }
@@ -96,7 +96,7 @@ fun FieldDetailScreen(
                 // fillMaxHeight with aspectRatio(1f) gives a square map whose width follows the
                 // row height. The list column takes the remaining width.
                 Box(Modifier.fillMaxHeight().aspectRatio(1f).clip(RoundedCornerShape(12.dp)).background(AppColors.surface()).border(1.dp, AppColors.outline(), RoundedCornerShape(12.dp))) {
-                    SatelliteMiniMapView(p, liteMode = true, modifier = Modifier.fillMaxSize())
+                    SatelliteMiniMapView(p, modifier = Modifier.fillMaxSize())
                 }
                 Column(Modifier.weight(1f).fillMaxHeight()) {
                     // A null area falls back to the unavailable text instead of a formatted zero.
@@ -104,7 +104,7 @@ fun FieldDetailScreen(
                     Text(area, color = AppColors.textPrimary(), fontSize = 22.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.heading())
                     Text(stringResource(StringIds.fieldSummary, state.pointCount, state.distanceCount, state.areaCount), modifier = Modifier.padding(top = 4.dp), color = AppColors.textSecondary(), fontSize = 12.5.sp, fontFamily = AppFonts.body())
                     Row(Modifier.fillMaxWidth().padding(top = 24.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                        OutlinedButton(onClick = { onEdit(p.projectId) }, modifier = Modifier.weight(1f), border = BorderStroke(1.dp, AppColors.outline()), colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.textPrimary())) { Text(stringResource(StringIds.edit)) }
+                        OutlinedButton(onClick = { onEdit(p.id) }, modifier = Modifier.weight(1f), border = BorderStroke(1.dp, AppColors.outline()), colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.textPrimary())) { Text(stringResource(StringIds.edit)) }
                         Button(onClick = model::onExportClicked, modifier = Modifier.weight(1f), colors = ButtonDefaults.buttonColors(containerColor = AppColors.accent(), contentColor = AppColors.onAccent())) { Text(stringResource(StringIds.export)) }
                     }
                     HorizontalDivider(modifier = Modifier.padding(top = 20.dp), thickness = 1.dp, color = AppColors.outline())
@@ -112,7 +112,7 @@ fun FieldDetailScreen(
                         // LazyColumn keys must be unique within the list, so two features with the
                         // same key would crash. sortedBy is stable, so features with equal order
                         // keep their list order. The sort runs again on every recomposition.
-                        items(p.featureList.sortedBy { it.order }, key = { it.key }) { feature ->
+                        items(p.features.sortedBy { it.createdAt }, key = { it.id }) { feature ->
                             FeatureMeasurementRow(feature)
                         }
                     }
@@ -137,7 +137,7 @@ fun FieldDetailScreen(
     // Export anyway continues the export despite the warning, while cancel clears the export
     // dialogs.
     if (state.exportUnchangedWarning) {
-        AlertDialog(onDismissRequest = model::onDismissExportDialogs, confirmButton = { TextButton(onClick = model::onExportAnyway) { Text(stringResource(StringIds.exportAnyway)) } }, dismissButton = { TextButton(onClick = model::onDismissExportDialogs) { Text(stringResource(StringIds.cancel)) } }, title = { Text(stringResource(StringIds.exportWarningTitle)) }, text = { Text(stringResource(StringIds.exportWarningMessage)) })
+        AlertDialog(onDismissRequest = model::onDismissExportDialogs, confirmButton = { TextButton(onClick = model::onConfirmExportAgain) { Text(stringResource(StringIds.exportAnyway)) } }, dismissButton = { TextButton(onClick = model::onDismissExportDialogs) { Text(stringResource(StringIds.cancel)) } }, title = { Text(stringResource(StringIds.exportWarningTitle)) }, text = { Text(stringResource(StringIds.exportWarningMessage)) })
     }
     state.exportedMessage?.let { message ->
         AlertDialog(onDismissRequest = model::onDismissExportDialogs, confirmButton = { TextButton(onClick = model::onDismissExportDialogs) { Text(stringResource(StringIds.ok)) } }, title = { Text(stringResource(StringIds.exportCompleteTitle)) }, text = { Text(message) })
@@ -145,7 +145,7 @@ fun FieldDetailScreen(
 }
 
 @Composable
-private fun ExportFormatDialog(onDismiss: () -> Unit, onConfirm: (Set<ExportFormat>) -> Unit) {
+internal fun ExportFormatDialog(onDismiss: () -> Unit, onConfirm: (Set<ExportFormat>) -> Unit) {
     // The selection is remembered only while the dialog is composed, so each time the sheet opens
     // it starts again from checkedByDefault rather than from the last choice.
     val selected = remember { mutableStateMapOf(*exportFormats.map { it.format to it.checkedByDefault }.toTypedArray()) }
@@ -159,7 +159,7 @@ private fun ExportFormatDialog(onDismiss: () -> Unit, onConfirm: (Set<ExportForm
 }
 
 @Composable
-private fun FeatureMeasurementRow(feature: Feature) {
+internal fun FeatureMeasurementRow(feature: Feature) {
     Row(Modifier.fillMaxWidth().padding(vertical = 10.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Text(feature.type.describe(), color = AppColors.textPrimary(), fontWeight = FontWeight.SemiBold, fontSize = 14.sp, fontFamily = AppFonts.heading())
         Text(formatFieldCoordinates(feature, LocalUnitFormatter.current), color = AppColors.textSecondary(), fontSize = 13.sp, fontFamily = AppFonts.body())
@@ -179,7 +179,7 @@ private val exportFormats = listOf(
  * string. Distance and Area are computed from the stored points each time the row is drawn.
  */
 private fun formatFieldCoordinates(feature: Feature, formatter: UnitFormatter): String = when (feature.type) {
-    is MeasurementType.Point -> feature.points.firstOrNull()?.let { formatter.formatPlusMinus(it.accuracy) } ?: ""
-    is MeasurementType.Distance -> formatter.formatLength(GeoUtils.polylineLength(feature.points.map { it.point }))
-    is MeasurementType.Area -> formatter.formatArea(GeoUtils.polygonArea(feature.points.map { it.point }))
+    is MeasurementType.Point -> feature.points.firstOrNull()?.let { formatter.formatPlusMinus(it.horizontalAccuracyM) } ?: ""
+    is MeasurementType.Distance -> formatter.formatLength(GeoUtils.polylineLength(feature.points.map { it.position }))
+    is MeasurementType.Area -> formatter.formatArea(GeoUtils.polygonArea(feature.points.map { it.position }))
 }

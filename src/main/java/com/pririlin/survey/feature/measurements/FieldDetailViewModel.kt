@@ -5,10 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.survey.MeasurementType
+import com.pririlin.survey.R
 import com.pririlin.survey.common.geo.GeoUtils
 import com.pririlin.survey.domain.usecase.ExportProjectUseCase
 import com.pririlin.survey.model.ExportFormat
-import qualifiers.ApplicationContextQualifier
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.lifecycle.HiltViewModel
 import data.settings.ExportService
 import data.settings.ProjectRepository
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class FieldDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    @param:ApplicationContextQualifier private val context: Context,
+    @param:ApplicationContext private val context: Context,
     private val projectRepository: ProjectRepository,
     private val exportRepository: ExportService,
     private val exportProjectUseCase: ExportProjectUseCase
@@ -49,24 +50,24 @@ class FieldDetailViewModel @Inject constructor(
 
     private val extrasState = MutableStateFlow(UiExtras())
 
-    val uiState: StateFlow<FieldDetailState> = combine(
+    val uiState: StateFlow<FieldDetailUiState> = combine(
         projectRepository.observeProject(projectId),
         extrasState
     ) { project, extras ->
-        val features = project?.featureList.orEmpty()
+        val features = project?.features.orEmpty()
         val areaFeatures = features.filter { it.type is MeasurementType.Area }
         // Total of the polygon areas of all area features
         val areaSquareMeters = project?.let {
             areaFeatures.sumOf { feature ->
-                GeoUtils.polygonAreaSquareMeters(feature.points.map { point -> point.coordinate })
+                GeoUtils.polygonArea(feature.points.map { point -> point.position })
             }
         }
-        FieldDetailState(
+        FieldDetailUiState(
             project = project,
             areaSquareMeters = areaSquareMeters,
-            distanceFeatureCount = features.count { it.type is MeasurementType.Distance },
-            pointFeatureCount = features.count { it.type is MeasurementType.Point },
-            areaFeatureCount = areaFeatures.size,
+            distanceCount = features.count { it.type is MeasurementType.Distance },
+            pointCount = features.count { it.type is MeasurementType.Point },
+            areaCount = areaFeatures.size,
             showExportFormatSheet = extras.showExportFormatSheet,
             needsExportDestination = extras.needsExportDestination,
             exportInvalidReasons = extras.exportInvalidReasons,
@@ -76,27 +77,27 @@ class FieldDetailViewModel @Inject constructor(
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
-        FieldDetailState()
+        FieldDetailUiState()
     )
 
     private fun updateExtras(transform: (UiExtras) -> UiExtras) {
         extrasState.value = transform(extrasState.value)
     }
 
-    fun openExportFormatSheet() {
+    fun onExportClicked() {
         updateExtras { it.copy(showExportFormatSheet = true) }
     }
 
-    fun dismissExportFormatSheet() {
+    fun onDismissExportFormatSheet() {
         updateExtras { it.copy(showExportFormatSheet = false) }
     }
 
-    fun exportWithFormats(formats: Set<ExportFormat>) {
+    fun onConfirmExportFormats(formats: Set<ExportFormat>) {
         updateExtras { it.copy(showExportFormatSheet = false) }
         runExport(formats = formats, force = false)
     }
 
-    fun dismissExportDestination() {
+    fun onDismissExportDestinationPicker() {
         selectedFormats = null
         updateExtras { it.copy(needsExportDestination = false) }
     }
@@ -113,12 +114,12 @@ class FieldDetailViewModel @Inject constructor(
     }
 
     // Runs the pending export again, forced even if nothing changed since the last one
-    fun retryExport() {
+    fun onConfirmExportAgain() {
         updateExtras { it.copy(exportUnchangedWarning = false) }
         selectedFormats?.let { runExport(formats = it, force = true) }
     }
 
-    fun clearExportSelection() {
+    fun onDismissExportDialogs() {
         selectedFormats = null
         updateExtras {
             it.copy(
@@ -142,15 +143,15 @@ class FieldDetailViewModel @Inject constructor(
                 return@launch
             }
             val project = projectRepository.loadProject(projectId)
-            // With force false, an unchanged project yields UnchangedSinceLastExport; retryExport
+            // With force false, an unchanged project yields UnchangedSinceLastExport; onConfirmExportAgain
             // passes true to export anyway.
             when (val result = exportProjectUseCase.exportProject(project, formats, force = force)) {
                 is com.pririlin.survey.domain.usecase.ExportOutcome.Invalid -> {
-                    updateExtras { it.copy(exportInvalidReasons = result.errorList) }
+                    updateExtras { it.copy(exportInvalidReasons = result.errors) }
                 }
 
                 is com.pririlin.survey.domain.usecase.ExportOutcome.UnchangedSinceLastExport -> {
-                    // Formats stay selected, so retryExport can rerun with force.
+                    // Formats stay selected, so onConfirmExportAgain can rerun with force.
                     updateExtras { it.copy(exportUnchangedWarning = true) }
                 }
 
@@ -163,7 +164,7 @@ class FieldDetailViewModel @Inject constructor(
                         context.getString(
                             R.string.exported_to_path,
                             outPath,
-                            project.title
+                            project.name
                         )
                     } else {
                         context.getString(R.string.exported_no_path)

@@ -10,38 +10,38 @@ import data.settings.ExportService;
 import data.settings.ProjectRepository;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
- * Builds a FieldDetailViewModel from five c_2 sources. Each get() reads every source again and
+ * Builds a FieldDetailViewModel from five providers. Each get() reads every source again and
  * always constructs a new view model.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-@w_2
-public final class FieldDetailViewModel_Factory implements h_2<FieldDetailViewModel> {
+@ScopeMetadata
+public final class FieldDetailViewModel_Factory implements Factory<FieldDetailViewModel> {
 
-  public final c_2<SavedStateHandle> savedStateHandle;
+  public final Provider<SavedStateHandle> savedStateHandle;
 
-  public final c_2<Context> applicationContext;
+  public final Provider<Context> applicationContext;
 
-  public final c_2<ProjectRepository> repository;
+  public final Provider<ProjectRepository> repository;
 
-  public final c_2<ExportService> settings;
+  public final Provider<ExportService> settings;
 
-  public final c_2<ExportProjectUseCase> exportProjectUseCase;
+  public final Provider<ExportProjectUseCase> exportProjectUseCase;
 
   /**
    * Only stores the sources; none is read before get().
    */
-  public FieldDetailViewModel_Factory(c_2<SavedStateHandle> savedStateHandle,
-      c_2<Context> applicationContext, c_2<ProjectRepository> repository,
-      c_2<ExportService> settings,
-      c_2<ExportProjectUseCase> exportProjectUseCase) {
+  public FieldDetailViewModel_Factory(Provider<SavedStateHandle> savedStateHandle,
+      Provider<Context> applicationContext, Provider<ProjectRepository> repository,
+      Provider<ExportService> settings,
+      Provider<ExportProjectUseCase> exportProjectUseCase) {
     this.savedStateHandle = savedStateHandle;
     this.applicationContext = applicationContext;
     this.repository = repository;
@@ -57,14 +57,14 @@ public final class FieldDetailViewModel_Factory implements h_2<FieldDetailViewMo
   }
 
   public static FieldDetailViewModel_Factory create(
-      c_2<SavedStateHandle> savedStateHandle, c_2<Context> applicationContext,
-      c_2<ProjectRepository> repository, c_2<ExportService> settings,
-      c_2<ExportProjectUseCase> exportProjectUseCase) {
+      Provider<SavedStateHandle> savedStateHandle, Provider<Context> applicationContext,
+      Provider<ProjectRepository> repository, Provider<ExportService> settings,
+      Provider<ExportProjectUseCase> exportProjectUseCase) {
     return new FieldDetailViewModel_Factory(savedStateHandle, applicationContext, repository, settings, exportProjectUseCase);
   }
 
   /**
-   * Takes already resolved values instead of the c_2 sources, and still creates a new view model
+   * Takes already resolved values instead of the providers, and still creates a new view model
    * on every call.
    */
   public static FieldDetailViewModel newInstance(SavedStateHandle savedStateHandle,

@@ -9,38 +9,38 @@ import data.settings.ExportService;
 import data.settings.ProjectRepository;
 
 import dagger.internal.QualifierMetadata;
-import dagger.internal.e_2;
-import dagger.internal.h_2;
-import dagger.internal.w_2;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
- * Builds a ProjectListViewModel from five c_2 sources. Each get() reads every source again and
+ * Builds a ProjectListViewModel from five providers. Each get() reads every source again and
  * always constructs a new view model.
  */
-@e_2
+@DaggerGenerated
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
-@w_2
-public final class ProjectListViewModel_Factory implements h_2<ProjectListViewModel> {
+@ScopeMetadata
+public final class ProjectListViewModel_Factory implements Factory<ProjectListViewModel> {
 
-  public final c_2<Context> applicationContext;
+  public final Provider<Context> applicationContext;
 
-  public final c_2<ProjectRepository> repository;
+  public final Provider<ProjectRepository> repository;
 
-  public final c_2<ExportService> settings;
+  public final Provider<ExportService> settings;
 
-  public final c_2<ExportProjectUseCase> exportProjectUseCase;
+  public final Provider<ExportProjectUseCase> exportProjectUseCase;
 
-  public final c_2<StartOrResumeDraftUseCase> startOrResumeDraftUseCase;
+  public final Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCase;
 
   /**
    * Only stores the sources; nothing is read from them until get() runs.
    */
-  public ProjectListViewModel_Factory(c_2<Context> applicationContext,
-      c_2<ProjectRepository> repository, c_2<ExportService> settings,
-      c_2<ExportProjectUseCase> exportProjectUseCase,
-      c_2<StartOrResumeDraftUseCase> startOrResumeDraftUseCase) {
+  public ProjectListViewModel_Factory(Provider<Context> applicationContext,
+      Provider<ProjectRepository> repository, Provider<ExportService> settings,
+      Provider<ExportProjectUseCase> exportProjectUseCase,
+      Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCase) {
     this.applicationContext = applicationContext;
     this.repository = repository;
     this.settings = settings;
@@ -56,14 +56,14 @@ public final class ProjectListViewModel_Factory implements h_2<ProjectListViewMo
   }
 
   public static ProjectListViewModel_Factory create(
-      c_2<Context> applicationContext, c_2<ProjectRepository> repository,
-      c_2<ExportService> settings, c_2<ExportProjectUseCase> exportProjectUseCase,
-      c_2<StartOrResumeDraftUseCase> startOrResumeDraftUseCase) {
+      Provider<Context> applicationContext, Provider<ProjectRepository> repository,
+      Provider<ExportService> settings, Provider<ExportProjectUseCase> exportProjectUseCase,
+      Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCase) {
     return new ProjectListViewModel_Factory(applicationContext, repository, settings, exportProjectUseCase, startOrResumeDraftUseCase);
   }
 
   /**
-   * Takes already resolved values, bypassing the c_2 sources, and also returns a new instance on
+   * Takes already resolved values, bypassing the providers, and also returns a new instance on
    * every call.
    */
   public static ProjectListViewModel newInstance(Context applicationContext,

@@ -6,7 +6,7 @@ import kotlin.comparisons.compareValues
 
 private class ValueComparator<T> : Comparator<Feature> {
     /**
-     * Ascending by sortKey; compareValues puts null keys before any non-null key.
+     * Ascending by createdAt; compareValues puts null keys before any non-null key.
      */
-    override fun compare(a: Feature, b: Feature) = compareValues(a.sortKey, b.sortKey)
+    override fun compare(a: Feature, b: Feature) = compareValues(a.createdAt, b.createdAt)
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.pririlin.survey.R
 import theme.AppColors
 
 /**
@@ -22,7 +23,7 @@ object AboutScreenComposables {
      */
     val textLambda: @Composable LazyItemScope.() -> Unit =
         {
-            val aboutText = stringResource(R.StringRes.aboutText)
+            val aboutText = stringResource(R.string.about_text)
             val color = AppColors.textColor()
             Text(
                 text = aboutText,

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.UiComposable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.pririlin.survey.R
 
 /**
  * Settings row for the player choice, edited as free text. It has no list or picker, so any string
@@ -21,14 +22,10 @@ import androidx.compose.ui.unit.dp
 class ChoiceSettingItem(
     private val model: SettingsViewModel,
     private val state: MutableState<String>
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
     @UiComposable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // The field is recomposed only when the flags show a change or the composer cannot skip.
-        // If it is skipped, skipToGroupEnd keeps the group positions aligned.
-        if ((changed and 0x11) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(-526948137, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:270)")
+    operator fun invoke(scope: LazyItemScope) {
             SettingsTextField(
                 label = stringResource(R.string.tab_settings_player_choice),
                 value = getChoiceText(state),
@@ -39,14 +36,7 @@ class ChoiceSettingItem(
                 visualTransformation = null,
                 trailingIcon = null,
                 keyboardOptions = null,
-                composer = composer,
-                changed = 3072,
-                mask = 112,
             )
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.UiComposable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import com.pririlin.survey.R
 
 /**
  * Settings row for the player number. The typed text lives in its own state, apart from the Int
@@ -23,14 +24,10 @@ import androidx.compose.ui.unit.dp
 class NumberSettingItem(
     private val model: SettingsViewModel,
     private val state: MutableState<String>
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
     @UiComposable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // The body runs unless the flags mark the inputs unchanged and the composer allows
-        // skipping. In that case the whole group is skipped.
-        if ((changed and 0x11) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(380549042, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:250)")
+    operator fun invoke(scope: LazyItemScope) {
             SettingsTextField(
                 label = stringResource(R.string.tab_settings_player_number),
                 value = getNumberText(state),
@@ -41,14 +38,7 @@ class NumberSettingItem(
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 visualTransformation = null,
                 trailingIcon = null,
-                composer = composer,
-                changed = 27648,
-                mask = 96,
             )
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
+import com.pririlin.survey.R
 import theme.AppColors
 
 /**
@@ -31,12 +32,10 @@ class PasswordSettingItem(
     private val model: SettingsViewModel,
     private val state: MutableState<String>,
     private val visible: MutableState<Boolean>
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
     @UiComposable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        if ((changed and 0x11) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(424883702, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:278)")
+    operator fun invoke(scope: LazyItemScope) {
             // The text is masked unless visible is true. A new PasswordVisualTransformation is
             // created on every pass through this branch.
             val visualTransformation = if (isPasswordVisible(visible)) {
@@ -52,16 +51,9 @@ class PasswordSettingItem(
                     .fillMaxWidth()
                     .padding(start = 0.dp, top = 22.dp, end = 0.dp, bottom = 8.dp),
                 visualTransformation = visualTransformation,
-                trailingIcon = rememberComposableLambda(243166640, true, PasswordVisibilityButton(visible = visible)),
+                trailingIcon = { PasswordVisibilityButton(visible = visible)() },
                 keyboardOptions = null,
-                composer = composer,
-                changed = 1575936,
-                mask = 16,
             )
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }
 
@@ -71,22 +63,14 @@ class PasswordSettingItem(
  */
 class PasswordVisibilityButton(
     private val visible: MutableState<Boolean>
-) : (Composer, Int) -> Unit {
+) {
     @Composable
     @UiComposable
-    override fun invoke(composer: Composer, changed: Int) {
-        // This lambda has no parameters of its own, so only the low two bits are checked. A value
-        // of 2 together with a skipping composer means there is no work to do.
-        if ((changed and 3) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(243166640, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:284)")
+    operator fun invoke() {
             IconButton(
                 onClick = { togglePasswordVisibility(visible = visible) },
-                content = rememberComposableLambda(-322204211, true, PasswordVisibilityIcon(visible = visible)) as @Composable () -> Unit,
+                content = { PasswordVisibilityIcon(visible = visible)() },
             )
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }
 
@@ -97,21 +81,15 @@ class PasswordVisibilityButton(
  */
 class PasswordVisibilityIcon(
     private val visible: MutableState<Boolean>
-) : (Composer, Int) -> Unit {
+) {
     @Composable
     @UiComposable
-    override fun invoke(composer: Composer, changed: Int) {
-        if ((changed and 3) != 2 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(-322204211, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:285)")
+    operator fun invoke() {
             Icon(
                 imageVector = if (isPasswordVisible(visible)) Icons.Default.VisibilityOff else Icons.Default.Visibility,
                 contentDescription = stringResource(if (isPasswordVisible(visible)) R.string.hide_password else R.string.show_password),
                 tint = AppColors.iconTint(),
             )
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }
 

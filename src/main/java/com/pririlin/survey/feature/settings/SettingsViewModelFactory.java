@@ -23,18 +23,18 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
    /**
     * Each field's declared type, not its name, tells which dependency it supplies.
     */
-   public final inject.Provider<DroneController> logoutUseCaseProvider;
-   public final inject.Provider<MeasurementRepository> repositoryProvider;
-   public final inject.Provider<SessionService> preferencesProvider;
-   public final inject.Provider<SurveyService> sessionProvider;
-   public final inject.Provider<LogoutUseCase> userProvider;
+   public final javax.inject.Provider<DroneController> logoutUseCaseProvider;
+   public final javax.inject.Provider<MeasurementRepository> repositoryProvider;
+   public final javax.inject.Provider<SessionService> preferencesProvider;
+   public final javax.inject.Provider<SurveyService> sessionProvider;
+   public final javax.inject.Provider<LogoutUseCase> userProvider;
 
    public SettingsViewModelFactory(
-      inject.Provider<DroneController> logoutUseCaseProvider,
-      inject.Provider<MeasurementRepository> repositoryProvider,
-      inject.Provider<SessionService> preferencesProvider,
-      inject.Provider<SurveyService> sessionProvider,
-      inject.Provider<LogoutUseCase> userProvider
+      javax.inject.Provider<DroneController> logoutUseCaseProvider,
+      javax.inject.Provider<MeasurementRepository> repositoryProvider,
+      javax.inject.Provider<SessionService> preferencesProvider,
+      javax.inject.Provider<SurveyService> sessionProvider,
+      javax.inject.Provider<LogoutUseCase> userProvider
    ) {
       this.logoutUseCaseProvider = logoutUseCaseProvider;
       this.repositoryProvider = repositoryProvider;
@@ -44,11 +44,11 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
    }
 
    public static SettingsViewModelFactory create(
-      inject.Provider<DroneController> logoutUseCaseProvider,
-      inject.Provider<MeasurementRepository> repositoryProvider,
-      inject.Provider<SessionService> preferencesProvider,
-      inject.Provider<SurveyService> sessionProvider,
-      inject.Provider<LogoutUseCase> userProvider
+      javax.inject.Provider<DroneController> logoutUseCaseProvider,
+      javax.inject.Provider<MeasurementRepository> repositoryProvider,
+      javax.inject.Provider<SessionService> preferencesProvider,
+      javax.inject.Provider<SurveyService> sessionProvider,
+      javax.inject.Provider<LogoutUseCase> userProvider
    ) {
       return new SettingsViewModelFactory(logoutUseCaseProvider, repositoryProvider, preferencesProvider, sessionProvider, userProvider);
    }

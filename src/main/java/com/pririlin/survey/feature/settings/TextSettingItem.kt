@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.UiComposable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.pririlin.survey.R
 
 /**
  * Settings row for the player name. Each edit goes to both the local text state and the model.
@@ -20,14 +21,10 @@ import androidx.compose.ui.unit.dp
 class TextSettingItem(
     private val model: SettingsViewModel,
     private val state: MutableState<String>
-) : (LazyItemScope, Composer, Int) -> Unit {
+) {
     @Composable
     @UiComposable
-    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
-        // The field is rebuilt unless the flags say nothing changed and the composer is skipping.
-        // Otherwise skipToGroupEnd moves past the group so later groups stay aligned.
-        if ((changed and 0x11) != 16 || !composer.skipping) {
-            if (isTraceInProgress()) traceEventStart(1332380881, changed, -1, "com.pririlin.survey.feature.settings.SettingsScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SettingsScreen.kt:262)")
+    operator fun invoke(scope: LazyItemScope) {
             SettingsTextField(
                 label = stringResource(R.string.tab_settings_player_name),
                 value = getNameText(state),
@@ -38,14 +35,7 @@ class TextSettingItem(
                 visualTransformation = null,
                 trailingIcon = null,
                 keyboardOptions = null,
-                composer = composer,
-                changed = 3072,
-                mask = 112,
             )
-            if (isTraceInProgress()) traceEventEnd()
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }
 
