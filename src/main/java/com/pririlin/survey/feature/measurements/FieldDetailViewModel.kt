@@ -142,7 +142,7 @@ class FieldDetailViewModel @Inject constructor(
                 updateExtras { it.copy(needsExportDestination = true) }
                 return@launch
             }
-            val project = projectRepository.loadProject(projectId)
+            val project = projectRepository.loadProject(projectId)!!
             // With force false, an unchanged project yields UnchangedSinceLastExport; onConfirmExportAgain
             // passes true to export anyway.
             when (val result = exportProjectUseCase.exportProject(project, formats, force = force)) {
