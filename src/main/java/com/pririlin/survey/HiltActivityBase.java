@@ -8,11 +8,11 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentmanagers.ActivityComponentManager;
-import componentmanagers.SavedStateHandleHolder;
-import generatedcomponents.GeneratedComponentManager;
-import generatedcomponents.GeneratedComponentManagerHolder;
-import generatedcomponents.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for MainActivity. It creates the activity component on first use and injects through
@@ -44,12 +44,12 @@ public abstract class HiltActivityBase extends ComponentActivity implements Gene
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void registerInjectionListener() {
@@ -63,7 +63,7 @@ public abstract class HiltActivityBase extends ComponentActivity implements Gene
 
     // Double-checked locking so the component manager is created only once.
     @Override
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // componentManager is volatile; without that, this unlocked first read could see a partly
         // constructed manager.
         if (this.componentManager == null) {
@@ -86,7 +86,7 @@ public abstract class HiltActivityBase extends ComponentActivity implements Gene
      */
     public final void initViewModelLifecycle() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+            this.viewModelLifecycle = componentManager().getSavedStateHandleHolder();
             // Extras are written only while the holder reports itself invalid; a valid holder
             // keeps the extras it already has.
             if (this.viewModelLifecycle.isInvalid()) {

@@ -4,11 +4,11 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import componentmanagers.ApplicationComponentManager;
-import componentmanagers.ComponentSupplier;
-import generatedcomponents.GeneratedComponentManagerHolder;
-import generatedcomponents.UnsafeCasts;
-import hiltmodules.ApplicationContextModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 public abstract class HiltApplicationBase extends Application implements GeneratedComponentManagerHolder {
     public final ApplicationComponentManager componentManager;
@@ -28,11 +28,11 @@ public abstract class HiltApplicationBase extends Application implements Generat
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final ApplicationComponentManager getComponentManager() {
+    public final ApplicationComponentManager componentManager() {
         return this.componentManager;
     }
 

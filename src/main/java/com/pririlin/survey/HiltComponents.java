@@ -6,9 +6,9 @@ import com.pririlin.survey.feature.measure.NtripReminderViewModelHiltModule;
 import com.pririlin.survey.feature.measurements.FieldDetailViewModelModules;
 import com.pririlin.survey.feature.measurements.ProjectListViewModelModules;
 import com.pririlin.survey.feature.settings.SettingsViewModelModule;
-import com.pririlin.survey.navigation.NavigationViewModelHiltModule;
+import com.pririlin.survey.navigation.AppEntryViewModelModule;
 
-import componentmanagers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Holds the component hierarchy. Each parent lists the module that names its child: App to
@@ -21,25 +21,25 @@ public final class HiltComponents {
     /**
      * ViewWithFragment, View and Service subcomponents install no modules of their own.
      */
-    @di.Subcomponent
-    @scopes.ViewScoped
-    public abstract static class ViewWithFragmentSubcomponent implements com.pririlin.survey.ViewWithFragmentComponent, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends com.pririlin.survey.ViewWithFragmentComponentBuilder {}
+    @dagger.Subcomponent
+    @dagger.hilt.android.scopes.ViewScoped
+    public abstract static class ViewWithFragmentSubcomponent implements dagger.hilt.android.components.ViewWithFragmentComponent, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {}
     }
 
-    @di.Subcomponent(modules = ViewWithFragmentSubcomponentModule.class)
-    @scopes.FragmentScoped
-    public abstract static class FragmentSubcomponent implements com.pririlin.survey.FragmentComponent, dagger.hilt.android.internal.lifecycle.a_2.c_2, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends com.pririlin.survey.FragmentComponentBuilder {}
+    @dagger.Subcomponent(modules = ViewWithFragmentSubcomponentModule.class)
+    @dagger.hilt.android.scopes.FragmentScoped
+    public abstract static class FragmentSubcomponent implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {}
     }
 
-    @di.Subcomponent
-    @scopes.ViewScoped
-    public abstract static class ViewSubcomponent implements components.ViewComponent, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends componentbuilders.ViewComponentBuilder {}
+    @dagger.Subcomponent
+    @dagger.hilt.android.scopes.ViewScoped
+    public abstract static class ViewSubcomponent implements dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {}
     }
 
     /**
@@ -47,108 +47,108 @@ public final class HiltComponents {
      * ActivityRetainedSubcomponent. Seven view models appear in both lists, so adding or removing
      * one means editing both.
      */
-    @di.Subcomponent(modules = {NavigationViewModelHiltModule.NavigationViewModelBindsModule.class, FieldDetailViewModelModules.FieldDetailViewModelBindsModule.class,
-            dagger.hilt.android.internal.lifecycle.i_2.class, LoginViewModelHiltModule.LoginViewModelBindsModule.class,
+    @dagger.Subcomponent(modules = {AppEntryViewModelModule.BindViewModelModule.class, FieldDetailViewModelModules.BindsModule.class,
+            dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class, LoginViewModelHiltModule.LoginViewModelBindsModule.class,
             MeasureViewModelHiltModule.MeasureViewModelBindsModule.class, NtripReminderViewModelHiltModule.NtripReminderViewModelBindsModule.class,
-            ProjectListViewModelModules.ProjectListViewModelBindsModule.class, SettingsViewModelModule.BindViewModelModule.class})
-    @scopes.ViewModelScoped
-    public abstract static class ViewModelSubcomponent implements com.pririlin.survey.ViewModelComponent, dagger.hilt.android.internal.lifecycle.d.d_2, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends com.pririlin.survey.ViewModelComponentBuilder {}
+            ProjectListViewModelModules.BindsModule.class, SettingsViewModelModule.BindViewModelModule.class})
+    @dagger.hilt.android.scopes.ViewModelScoped
+    public abstract static class ViewModelSubcomponent implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {}
     }
 
     /**
      * Installs the Fragment and View subcomponent modules, which makes those two subcomponents
      * children of the activity component.
      */
-    @di.Subcomponent(modules = {hiltmodules.ActivityModule.class, dagger.hilt.android.internal.lifecycle.g.class, FragmentSubcomponentModule.class, ViewSubcomponentModule.class})
-    @scopes.ActivityScoped
-    public abstract static class ActivitySubcomponent implements MainActivityInjector, com.pririlin.survey.ActivityComponent,
-            dagger.hilt.android.internal.lifecycle.a_2.a_3, dagger.hilt.android.internal.lifecycle.h_2, componentmanagers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-            ViewComponentManager.ViewComponentBuilderEntryPoint, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends com.pririlin.survey.ActivityComponentBuilder {}
+    @dagger.Subcomponent(modules = {dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class, dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class, FragmentSubcomponentModule.class, ViewSubcomponentModule.class})
+    @dagger.hilt.android.scopes.ActivityScoped
+    public abstract static class ActivitySubcomponent implements MainActivityInjector, dagger.hilt.android.components.ActivityComponent,
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {}
     }
 
-    @di.Subcomponent(modules = {NavigationViewModelHiltModule.NavigationViewModelKeyModule.class, FieldDetailViewModelModules.FieldDetailViewModelKeyModule.class,
-            componentmanagers.ActivityRetainedLifecycleModule.class, componentmanagers.SavedStateHandleModule.class,
-            LoginViewModelHiltModule.LoginViewModelKeyModule.class, MeasureViewModelHiltModule.MeasureViewModelKeyModule.class,
-            NtripReminderViewModelHiltModule.NtripReminderViewModelKeyModule.class, ProjectListViewModelModules.ProjectListViewModelKeyModule.class,
-            SettingsViewModelModule.KeyViewModelModule.class, ActivitySubcomponentModule.class, ViewModelSubcomponentModule.class})
-    @scopes.ActivityRetainedScoped
-    public abstract static class ActivityRetainedSubcomponent implements com.pririlin.survey.ActivityRetainedComponent, componentmanagers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-            componentmanagers.ActivityRetainedLifecycleEntryPoint, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends com.pririlin.survey.ActivityRetainedComponentBuilder {}
+    @dagger.Subcomponent(modules = {AppEntryViewModelModule.ProvidesKeyModule.class, FieldDetailViewModelModules.Provider.class,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule.class,
+            LoginViewModelHiltModule.LoginViewModelEnabledModule.class, MeasureViewModelHiltModule.MeasureViewModelEnabledModule.class,
+            NtripReminderViewModelHiltModule.NtripReminderViewModelEnabledModule.class, ProjectListViewModelModules.Provider.class,
+            SettingsViewModelModule.ProvidesKeyModule.class, ActivitySubcomponentModule.class, ViewModelSubcomponentModule.class})
+    @dagger.hilt.android.scopes.ActivityRetainedScoped
+    public abstract static class ActivityRetainedSubcomponent implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {}
     }
 
-    @di.Subcomponent
-    @scopes.ServiceScoped
-    public abstract static class ServiceSubcomponent implements com.pririlin.survey.ServiceComponent, generatedcomponents.GeneratedComponent {
-        @di.Subcomponent.Builder
-        public interface Builder extends com.pririlin.survey.ServiceComponentBuilder {}
+    @dagger.Subcomponent
+    @dagger.hilt.android.scopes.ServiceScoped
+    public abstract static class ServiceSubcomponent implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
+        @dagger.Subcomponent.Builder
+        public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {}
     }
 
-    @di.Component(modules = {hiltmodules.ApplicationContextModule.class, singletonmodules.SingletonModule01.class, singletonmodules.SingletonModule02.class,
-            extramodules.ExtraSingletonModule.class, singletonmodules.SingletonModule03.class, appentrypoints.AppEntryPointsModule.class,
+    @dagger.Component(modules = {dagger.hilt.android.internal.modules.ApplicationContextModule.class, singletonmodules.SingletonModule01.class, singletonmodules.SingletonModule02.class,
+            extramodules.ExtraSingletonModule.class, singletonmodules.SingletonModule03.class, dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
             singletonmodules.SingletonModule04.class, singletonmodules.SingletonModule05.class, ActivityRetainedSubcomponentModule.class,
             ServiceSubcomponentModule.class})
-    @inject.Singleton
-    public abstract static class AppComponent implements PririlinSurveyApplicationInjector, appentrypoints.AppEntryPoints.SingletonEntryPoint,
-            componentmanagers.ActivityRetainedComponentBuilderEntryPoint, componentmanagers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-            com.pririlin.survey.SingletonComponent, generatedcomponents.GeneratedComponent {}
+    @javax.inject.Singleton
+    public abstract static class AppComponent implements PririlinSurveyApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+            dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {}
 
     /**
      * Each module of this form binds a public builder interface to one subcomponent's Builder. The
      * subcomponents attribute makes that subcomponent a child of whichever component installs the
      * module.
      */
-    @di.Module(subcomponents = ViewWithFragmentSubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = ViewWithFragmentSubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface ViewWithFragmentSubcomponentModule {
-        @di.Binds
-        com.pririlin.survey.ViewWithFragmentComponentBuilder bind(ViewWithFragmentSubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(ViewWithFragmentSubcomponent.Builder builder);
     }
 
-    @di.Module(subcomponents = FragmentSubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = FragmentSubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface FragmentSubcomponentModule {
-        @di.Binds
-        com.pririlin.survey.FragmentComponentBuilder bind(FragmentSubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(FragmentSubcomponent.Builder builder);
     }
 
-    @di.Module(subcomponents = ViewSubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = ViewSubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface ViewSubcomponentModule {
-        @di.Binds
-        componentbuilders.ViewComponentBuilder bind(ViewSubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ViewComponentBuilder bind(ViewSubcomponent.Builder builder);
     }
 
-    @di.Module(subcomponents = ViewModelSubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = ViewModelSubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface ViewModelSubcomponentModule {
-        @di.Binds
-        com.pririlin.survey.ViewModelComponentBuilder bind(ViewModelSubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ViewModelComponentBuilder bind(ViewModelSubcomponent.Builder builder);
     }
 
-    @di.Module(subcomponents = ActivitySubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = ActivitySubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface ActivitySubcomponentModule {
-        @di.Binds
-        com.pririlin.survey.ActivityComponentBuilder bind(ActivitySubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ActivityComponentBuilder bind(ActivitySubcomponent.Builder builder);
     }
 
-    @di.Module(subcomponents = ActivityRetainedSubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = ActivityRetainedSubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface ActivityRetainedSubcomponentModule {
-        @di.Binds
-        com.pririlin.survey.ActivityRetainedComponentBuilder bind(ActivityRetainedSubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(ActivityRetainedSubcomponent.Builder builder);
     }
 
-    @di.Module(subcomponents = ServiceSubcomponent.class)
-    @installcheck.DisableInstallInCheck
+    @dagger.Module(subcomponents = ServiceSubcomponent.class)
+    @dagger.hilt.migration.DisableInstallInCheck
     public interface ServiceSubcomponentModule {
-        @di.Binds
-        com.pririlin.survey.ServiceComponentBuilder bind(ServiceSubcomponent.Builder builder);
+        @dagger.Binds
+        dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(ServiceSubcomponent.Builder builder);
     }
 }

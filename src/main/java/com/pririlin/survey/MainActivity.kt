@@ -8,7 +8,7 @@ import androidx.activity.enableEdgeToEdge
  * Activity hosting the Compose UI. Draws edge to edge and keeps the
  * screen on while it is shown.
  */
-@G.b_2
+@dagger.hilt.android.AndroidEntryPoint
 class MainActivity : HiltActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,9 +4,9 @@ package com.pririlin.survey;
  * ActivitySubcomponent implements this, which is what lets HiltActivityBase cast its component to
  * it.
  */
-@installin.InstallIn(com.pririlin.survey.ActivityComponent.class)
-@codegen.OriginatingElement(topLevelClass = MainActivity.class)
-@generatedcomponents.GeneratedEntryPoint
+@dagger.hilt.InstallIn(dagger.hilt.android.components.ActivityComponent.class)
+@dagger.hilt.codegen.OriginatingElement(topLevelClass = MainActivity.class)
+@dagger.hilt.internal.GeneratedEntryPoint
 public interface MainActivityInjector {
     void inject(MainActivity mainActivity);
 }

@@ -10,7 +10,7 @@ import data.settings.DroneSdkLifecycle
  * Process-wide entry point. Installs the DJI SDK when the base context is
  * attached and starts the drone SDK lifecycle in [onCreate].
  */
-@G.f_2
+@dagger.hilt.android.HiltAndroidApp
 class PririlinSurveyApplication : HiltApplicationBase() {
 
     override fun attachBaseContext(base: Context?) {
@@ -21,10 +21,10 @@ class PririlinSurveyApplication : HiltApplicationBase() {
     }
 
     /** Injected; started in [onCreate]. */
-    @i1.a_2 lateinit var droneSdkLifecycle: DroneSdkLifecycle
+    @javax.inject.Inject lateinit var droneSdkLifecycle: DroneSdkLifecycle
 
     /** Injected; referenced in [onCreate] so it is initialized at startup. */
-    @i1.a_2 lateinit var droneRepository: DroneController
+    @javax.inject.Inject lateinit var droneRepository: DroneController
 
     override fun onCreate() {
         super.onCreate()
