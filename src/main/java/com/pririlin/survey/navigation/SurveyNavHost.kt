@@ -29,14 +29,15 @@ import com.pririlin.survey.feature.measurements.FieldDetailScreen
 import com.pririlin.survey.feature.measurements.ProjectListScreen
 import com.pririlin.survey.feature.settings.AboutScreen
 import com.pririlin.survey.feature.settings.SettingsScreen
+import locals.LocalUnitFormatter
 
 @Composable
 fun SurveyNavHost(model: AppEntryViewModel = hiltViewModel()) {
     val unitSystem by model.unitSystem.collectAsStateWithLifecycle()
     // The formatter is rebuilt only when the unit system changes, and every screen in the graph
-    // reads it through UnitSystemLocal, so a change in settings reformats all of them.
+    // reads it through LocalUnitFormatter, so a change in settings reformats all of them.
     val formatter = remember(unitSystem) { UnitFormatter(unitSystem) }
-    CompositionLocalProvider(UnitSystemLocal provides formatter) {
+    CompositionLocalProvider(LocalUnitFormatter provides formatter) {
         SurveyNavHostContent(model)
     }
 }
@@ -69,11 +70,11 @@ private fun SurveyNavHostContent(model: AppEntryViewModel) {
         is AppEntryState.NtripReminder -> {
             // The start route depends on the entry state, so the graph starts either at the
             // reminder or straight at measuring.
-            SurveyGraph(navController, NavRoutes.ntripReminderRoute(route.lastProjectId))
+            SurveyGraph(navController, NavRoutes.INSTANCE.ntripReminderRoute(route.projectId))
         }
 
         is AppEntryState.Survey -> {
-            SurveyGraph(navController, NavRoutes.measureRoute(route.lastProjectId))
+            SurveyGraph(navController, NavRoutes.INSTANCE.measureRoute(route.projectId))
         }
     }
 }
@@ -94,9 +95,9 @@ private fun SurveyGraph(
     ) {
         composable("projects") {
             ProjectListScreen(
-                onOpenProject = { id -> navController.navigate(NavRoutes.fieldRoute(id)) },
+                onOpenProject = { id -> navController.navigate(NavRoutes.INSTANCE.fieldRoute(id)) },
                 onOpenMeasure = { projectId ->
-                    navController.navigate(NavRoutes.measureRoute(projectId)) {
+                    navController.navigate(NavRoutes.INSTANCE.measureRoute(projectId)) {
                         // The project list is removed inclusively, so the measure screen becomes
                         // the bottom of the stack and Back does not return to the list.
                         popUpTo("projects") { inclusive = true }
@@ -114,10 +115,10 @@ private fun SurveyGraph(
             val projectId = checkNotNull(entry.arguments?.getLong("projectId"))
             NtripReminderScreen(
                 onContinue = {
-                    navController.navigate(NavRoutes.measureRoute(projectId)) {
+                    navController.navigate(NavRoutes.INSTANCE.measureRoute(projectId)) {
                         // Dropping the reminder inclusively means Back from the measure screen
                         // leaves the graph instead of showing the reminder again.
-                        popUpTo(NavRoutes.ntripReminderRoute(projectId)) { inclusive = true }
+                        popUpTo(NavRoutes.INSTANCE.ntripReminderRoute(projectId)) { inclusive = true }
                     }
                 },
             )
@@ -132,11 +133,11 @@ private fun SurveyGraph(
                 onGoToProjects = { navController.navigate("projects") },
                 onGoToSettings = { navController.navigate("settings") },
                 onMeasureProject = { projectId ->
-                    navController.navigate(NavRoutes.measureRoute(projectId)) {
+                    navController.navigate(NavRoutes.INSTANCE.measureRoute(projectId)) {
                         // Popping the entry this screen was opened with, inclusively, replaces it
                         // when the user switches project, so Back never steps through earlier
                         // projects.
-                        popUpTo(NavRoutes.measureRoute(initialProjectId)) { inclusive = true }
+                        popUpTo(NavRoutes.INSTANCE.measureRoute(initialProjectId)) { inclusive = true }
                     }
                 },
             )
@@ -149,7 +150,7 @@ private fun SurveyGraph(
             FieldDetailScreen(
                 onBack = { navController.popBackStack() },
                 onOpenMeasure = { id ->
-                    navController.navigate(NavRoutes.measureRoute(id)) {
+                    navController.navigate(NavRoutes.INSTANCE.measureRoute(id)) {
                         // Not inclusive: the field detail is dropped but the project list stays
                         // under the measure screen.
                         popUpTo("projects")
