@@ -1,0 +1,296 @@
+package com.pririlin.survey;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.di.SupabaseClientFactory;
+
+import com.pririlin.survey.data.repository.AuthRepositoryFactory;
+import com.pririlin.survey.data.repository.LicenseRepositoryFactory;
+import com.pririlin.survey.domain.usecase.LoginUseCaseFactory;
+import com.pririlin.survey.domain.usecase.LogoutUseCaseFactory;
+import com.pririlin.survey.drone.dji.DjiDroneRepositoryFactory;
+import com.pririlin.survey.drone.dji.DjiRegistrationManager;
+import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory;
+import com.pririlin.survey.feature.auth.LoginViewModel;
+import com.pririlin.survey.feature.auth.LoginViewModelFactory;
+import com.pririlin.survey.feature.auth.LoginViewModelKeySetProvider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import data.settings.DroneController;
+import data.settings.DroneSdkLifecycle;
+import data.settings.SessionService;
+import data.settings.SurveyService;
+
+import device.DeviceIdProvider;
+
+
+
+import io.github.jan.supabase.SupabaseClient;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+
+/**
+ * The application's component graph, written in the shape Dagger generates for the Hilt root
+ * (no annotation processing runs in this build). The singleton component owns one instance of each
+ * @Singleton binding; the retained, activity and view-model components are created by Hilt's
+ * component managers through the entry points they implement.
+ */
+@DaggerGenerated
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public AppComponentImpl build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new AppComponentImpl(applicationContextModule);
+    }
+  }
+
+  private static final class ActivityRetainedSubcomponentBuilder implements ActivityRetainedComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedSubcomponentBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivityRetainedSubcomponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedSubcomponentImpl(appComponent);
+    }
+  }
+
+  private static final class ActivitySubcomponentBuilder implements ActivityComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private Activity activity;
+
+    private ActivitySubcomponentBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ActivitySubcomponentBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivitySubcomponentImpl(appComponent);
+    }
+  }
+
+  private static final class ViewModelSubcomponentBuilder implements ViewModelComponentBuilder {
+    private final AppComponentImpl appComponent;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelSubcomponentBuilder(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public ViewModelSubcomponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelSubcomponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelSubcomponentImpl(appComponent, savedStateHandle);
+    }
+  }
+
+  private static final class ViewModelSubcomponentImpl implements ViewModelComponent, GeneratedComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private Provider<LoginViewModel> loginViewModelProvider;
+
+    private ViewModelSubcomponentImpl(AppComponentImpl appComponent, SavedStateHandle savedStateHandleParam) {
+      Provider<SavedStateHandle> savedStateHandleProvider = InstanceFactory.create(savedStateHandleParam);
+      this.loginViewModelProvider = LoginViewModelFactory.create(appComponent.loginUseCaseProvider,
+          appComponent.logoutUseCaseProvider);
+    }
+
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      return MapBuilder.<Class<?>, Provider<ViewModel>>newMapBuilder(7)
+          .put(LoginViewModel.class, (Provider) loginViewModelProvider)
+          .build();
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
+    }
+  }
+
+  private static final class ActivitySubcomponentImpl implements ActivityComponent, GeneratedComponent,
+      DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+    private final AppComponentImpl appComponent;
+
+    private ActivitySubcomponentImpl(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          new ViewModelSubcomponentBuilder(appComponent));
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return MapBuilder.<Class<?>, Boolean>newMapBuilder(7)
+          .put(LoginViewModel.class, LoginViewModelKeySetProvider.isLoginViewModelEnabled())
+          .build();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelSubcomponentBuilder(appComponent);
+    }
+  }
+
+  private static final class ActivityRetainedSubcomponentImpl implements ActivityRetainedComponent, GeneratedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+    private final AppComponentImpl appComponent;
+
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    private ActivityRetainedSubcomponentImpl(AppComponentImpl appComponent) {
+      this.appComponent = appComponent;
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
+          ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivitySubcomponentBuilder(appComponent);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+  }
+
+  public static final class AppComponentImpl implements SingletonComponent, GeneratedComponent,
+      PririlinSurveyApplicationInjector,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    private final Provider<Context> provideContextProvider;
+
+    private final Provider<SupabaseClient> provideSupabaseClientProvider;
+
+    private final Provider<DeviceIdProvider> deviceIdProvider;
+
+    private final Provider<DjiRegistrationManager> djiRegistrationManagerProvider;
+
+    final Provider<DroneController> droneControllerProvider;
+
+    final Provider<DroneSdkLifecycle> droneSdkLifecycleProvider;
+
+    final Provider<SessionService> sessionServiceProvider;
+
+    final Provider<SurveyService> surveyServiceProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.LoginUseCase> loginUseCaseProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.LogoutUseCase> logoutUseCaseProvider;
+
+    private AppComponentImpl(ApplicationContextModule applicationContextModuleParam) {
+      this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
+      this.provideSupabaseClientProvider = DoubleCheck.provider(SupabaseClientFactory.create(provideContextProvider));
+      this.deviceIdProvider = DoubleCheck.provider(() -> new DeviceIdProvider(provideContextProvider.get()));
+      this.djiRegistrationManagerProvider = DoubleCheck.provider(DjiRegistrationManagerFactory.create(provideContextProvider));
+      this.droneSdkLifecycleProvider = (Provider) djiRegistrationManagerProvider;
+      this.droneControllerProvider = (Provider) DoubleCheck.provider(DjiDroneRepositoryFactory.create(djiRegistrationManagerProvider));
+      this.sessionServiceProvider = (Provider) DoubleCheck.provider(AuthRepositoryFactory.create(provideSupabaseClientProvider));
+      this.surveyServiceProvider = (Provider) DoubleCheck.provider(LicenseRepositoryFactory.create(
+          provideSupabaseClientProvider, deviceIdProvider, provideContextProvider));
+      this.loginUseCaseProvider = LoginUseCaseFactory.create(sessionServiceProvider, surveyServiceProvider);
+      this.logoutUseCaseProvider = LogoutUseCaseFactory.create(sessionServiceProvider, surveyServiceProvider);
+    }
+
+    @Override
+    public void inject(PririlinSurveyApplication pririlinSurveyApplication) {
+      pririlinSurveyApplication.setDroneSdkLifecycle(droneSdkLifecycleProvider.get());
+      pririlinSurveyApplication.setDroneRepository(droneControllerProvider.get());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedSubcomponentBuilder(this);
+    }
+  }
+}
