@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 public final class AppDatabaseFactory implements Factory<AppDatabase> {
-  public final i1.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public AppDatabaseFactory(i1.c_2<Context> contextProvider) {
+  public AppDatabaseFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -30,11 +30,11 @@ public final class AppDatabaseFactory implements Factory<AppDatabase> {
     return provideAppDatabase(contextProvider.get());
   }
 
-  public static AppDatabaseFactory create(i1.c_2<Context> contextProvider) {
+  public static AppDatabaseFactory create(javax.inject.Provider<Context> contextProvider) {
     return new AppDatabaseFactory(contextProvider);
   }
 
   public static AppDatabase provideAppDatabase(Context context) {
-    return Preconditions.f(ExportPreferenceKeys.INSTANCE.provideAppDatabase(context));
+    return Preconditions.checkNotNullFromProvides(ExportPreferenceKeys.INSTANCE.provideAppDatabase(context));
   }
 }

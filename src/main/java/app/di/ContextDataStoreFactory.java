@@ -19,9 +19,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata("dagger.hilt.android.qualifiers.ApplicationContext")
 @ScopeMetadata("javax.inject.Singleton")
 public final class ContextDataStoreFactory implements Factory<DataStore<Preferences>> {
-  public final i1.c_2<Context> contextProvider;
+  public final javax.inject.Provider<Context> contextProvider;
 
-  public ContextDataStoreFactory(i1.c_2<Context> contextProvider) {
+  public ContextDataStoreFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -32,7 +32,7 @@ public final class ContextDataStoreFactory implements Factory<DataStore<Preferen
     return provideDataStore(contextProvider.get());
   }
 
-  public static ContextDataStoreFactory create(i1.c_2<Context> contextProvider) {
+  public static ContextDataStoreFactory create(javax.inject.Provider<Context> contextProvider) {
     return new ContextDataStoreFactory(contextProvider);
   }
 
@@ -41,6 +41,6 @@ public final class ContextDataStoreFactory implements Factory<DataStore<Preferen
    * does the work.
    */
   public static DataStore<Preferences> provideDataStore(Context context) {
-    return Preconditions.f(ButtonLabels.INSTANCE.provideDataStore(context));
+    return Preconditions.checkNotNullFromProvides(ButtonLabels.INSTANCE.provideDataStore(context));
   }
 }

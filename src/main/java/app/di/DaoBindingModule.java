@@ -11,16 +11,16 @@ import shapefile.ShapefileExporter;
 /**
  * Exposes both ShapefileExporter and FeatureExporter through the ExportWriter interface.
  */
-@D.h_2
-@F.e_2(U.a_2.class)
+@dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
 public abstract class DaoBindingModule {
-  @D.a_2
-  @j0.e_2
+  @dagger.Binds
+  @dagger.multibindings.IntoSet
   @NotNull
   public abstract ExportWriter bindSurveyDao(@NotNull ShapefileExporter exporter);
 
-  @D.a_2
-  @j0.e_2
+  @dagger.Binds
+  @dagger.multibindings.IntoSet
   @NotNull
   public abstract ExportWriter bindProjectDao(@NotNull FeatureExporter exporter);
 }

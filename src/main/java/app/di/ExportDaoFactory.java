@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class ExportDaoFactory implements Factory<ProjectDao> {
-  public final i1.c_2<AppDatabase> databaseProvider;
+  public final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public ExportDaoFactory(i1.c_2<AppDatabase> databaseProvider) {
+  public ExportDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -30,11 +30,11 @@ public final class ExportDaoFactory implements Factory<ProjectDao> {
     return provideExportDao(databaseProvider.get());
   }
 
-  public static ExportDaoFactory create(i1.c_2<AppDatabase> databaseProvider) {
+  public static ExportDaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
     return new ExportDaoFactory(databaseProvider);
   }
 
   public static ProjectDao provideExportDao(AppDatabase database) {
-    return Preconditions.f(ExportPreferenceKeys.INSTANCE.provideProjectDao(database));
+    return Preconditions.checkNotNullFromProvides(ExportPreferenceKeys.INSTANCE.provideProjectDao(database));
   }
 }

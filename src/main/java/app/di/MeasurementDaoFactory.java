@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class MeasurementDaoFactory implements Factory<NtripProfileDao> {
-  public final i1.c_2<AppDatabase> databaseProvider;
+  public final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public MeasurementDaoFactory(i1.c_2<AppDatabase> databaseProvider) {
+  public MeasurementDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -30,11 +30,11 @@ public final class MeasurementDaoFactory implements Factory<NtripProfileDao> {
     return provideMeasurementDao(databaseProvider.get());
   }
 
-  public static MeasurementDaoFactory create(i1.c_2<AppDatabase> databaseProvider) {
+  public static MeasurementDaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
     return new MeasurementDaoFactory(databaseProvider);
   }
 
   public static NtripProfileDao provideMeasurementDao(AppDatabase database) {
-    return Preconditions.f(ExportPreferenceKeys.INSTANCE.provideNtripProfileDao(database));
+    return Preconditions.checkNotNullFromProvides(ExportPreferenceKeys.INSTANCE.provideNtripProfileDao(database));
   }
 }

@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class ProjectDaoFactory implements Factory<ExportRecordDao> {
-  public final i1.c_2<AppDatabase> databaseProvider;
+  public final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public ProjectDaoFactory(i1.c_2<AppDatabase> databaseProvider) {
+  public ProjectDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -30,11 +30,11 @@ public final class ProjectDaoFactory implements Factory<ExportRecordDao> {
     return provideProjectDao(databaseProvider.get());
   }
 
-  public static ProjectDaoFactory create(i1.c_2<AppDatabase> databaseProvider) {
+  public static ProjectDaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
     return new ProjectDaoFactory(databaseProvider);
   }
 
   public static ExportRecordDao provideProjectDao(AppDatabase database) {
-    return Preconditions.f(ExportPreferenceKeys.INSTANCE.provideExportRecordDao(database));
+    return Preconditions.checkNotNullFromProvides(ExportPreferenceKeys.INSTANCE.provideExportRecordDao(database));
   }
 }

@@ -18,21 +18,21 @@ import org.jetbrains.annotations.NotNull;
  * Each method maps a concrete repository class to the interface callers depend on. The pairing
  * goes by types, e.g. LicenseRepositoryImpl serves SurveyService.
  */
-@D.h_2
-@F.e_2(U.a_2.class)
+@dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent.class)
 public abstract class RepositoryBindingModule {
-  @D.a_2
-  @i1.f_2
+  @dagger.Binds
+  @javax.inject.Singleton
   @NotNull
   public abstract SurveyService bindLicenseRepository(@NotNull LicenseRepositoryImpl repository);
 
-  @D.a_2
-  @i1.f_2
+  @dagger.Binds
+  @javax.inject.Singleton
   @NotNull
   public abstract SessionService bindAuthRepository(@NotNull AuthRepositoryImpl repository);
 
-  @D.a_2
-  @i1.f_2
+  @dagger.Binds
+  @javax.inject.Singleton
   @NotNull
   public abstract ProjectRepository bindMeasurementRepository(@NotNull MeasurementRepositoryImpl repository);
 
@@ -40,13 +40,13 @@ public abstract class RepositoryBindingModule {
    * MeasurementRepository is supplied by SettingsRepositoryImpl. MeasurementRepositoryImpl backs
    * ProjectRepository instead.
    */
-  @D.a_2
-  @i1.f_2
+  @dagger.Binds
+  @javax.inject.Singleton
   @NotNull
   public abstract MeasurementRepository bindSettingsRepository(@NotNull SettingsRepositoryImpl repository);
 
-  @D.a_2
-  @i1.f_2
+  @dagger.Binds
+  @javax.inject.Singleton
   @NotNull
   public abstract ExportService bindExportRepository(@NotNull ExportRepositoryImpl repository);
 }

@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class SettingsDaoFactory implements Factory<SurveyPointDao> {
-  public final i1.c_2<AppDatabase> databaseProvider;
+  public final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public SettingsDaoFactory(i1.c_2<AppDatabase> databaseProvider) {
+  public SettingsDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -30,11 +30,11 @@ public final class SettingsDaoFactory implements Factory<SurveyPointDao> {
     return provideSettingsDao(databaseProvider.get());
   }
 
-  public static SettingsDaoFactory create(i1.c_2<AppDatabase> databaseProvider) {
+  public static SettingsDaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
     return new SettingsDaoFactory(databaseProvider);
   }
 
   public static SurveyPointDao provideSettingsDao(AppDatabase database) {
-    return Preconditions.f(ExportPreferenceKeys.INSTANCE.provideSurveyPointDao(database));
+    return Preconditions.checkNotNullFromProvides(ExportPreferenceKeys.INSTANCE.provideSurveyPointDao(database));
   }
 }

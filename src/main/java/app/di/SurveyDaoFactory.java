@@ -18,9 +18,9 @@ import dagger.internal.ScopeMetadata;
 @QualifierMetadata
 @ScopeMetadata
 public final class SurveyDaoFactory implements Factory<MeasurementFeatureDao> {
-  public final i1.c_2<AppDatabase> databaseProvider;
+  public final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public SurveyDaoFactory(i1.c_2<AppDatabase> databaseProvider) {
+  public SurveyDaoFactory(javax.inject.Provider<AppDatabase> databaseProvider) {
     this.databaseProvider = databaseProvider;
   }
 
@@ -30,11 +30,11 @@ public final class SurveyDaoFactory implements Factory<MeasurementFeatureDao> {
     return provideSurveyDao(databaseProvider.get());
   }
 
-  public static SurveyDaoFactory create(i1.c_2<AppDatabase> databaseProvider) {
+  public static SurveyDaoFactory create(javax.inject.Provider<AppDatabase> databaseProvider) {
     return new SurveyDaoFactory(databaseProvider);
   }
 
   public static MeasurementFeatureDao provideSurveyDao(AppDatabase database) {
-    return Preconditions.f(ExportPreferenceKeys.INSTANCE.provideMeasurementFeatureDao(database));
+    return Preconditions.checkNotNullFromProvides(ExportPreferenceKeys.INSTANCE.provideMeasurementFeatureDao(database));
   }
 }

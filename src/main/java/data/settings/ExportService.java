@@ -27,10 +27,8 @@ public interface ExportService {
    /**
     * exportAll covers the whole project, while exportProject limits output to one feature.
     */
-   @Nullable
    Object exportAll(@NotNull MeasurementProject project, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
 
-   @Nullable
    Object exportProject(@NotNull MeasurementProject project, @NotNull Feature feature, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
 
    /**

@@ -34,7 +34,6 @@ public interface ProjectRepository {
    @Nullable
    Object getCurrentProject(@NotNull Continuation<? super MeasurementProject> continuation);
 
-   @Nullable
    Object loadProject(long projectId, @NotNull Continuation<? super MeasurementProject> continuation);
 
    @Nullable
@@ -64,7 +63,6 @@ public interface ProjectRepository {
    @Nullable
    Object markProjectSynced(long projectId, @NotNull Continuation<? super Unit> continuation);
 
-   @Nullable
    Object getLatestProject(@NotNull Continuation<? super MeasurementProject> continuation);
 
    /**
@@ -73,16 +71,13 @@ public interface ProjectRepository {
    @Nullable
    Object observeSurveyList(long id, @NotNull Continuation<? super MeasurementPoint> continuation);
 
-   @Nullable
    Object saveSurvey(@NotNull MeasurementPoint point, @NotNull Continuation<? super MeasurementPoint> continuation);
 
-   @Nullable
    Object loadSurvey(long id, @NotNull Continuation<? super Feature> continuation);
 
    /**
     * Creates a Feature of the given MeasurementType under the project and returns it.
     */
-   @Nullable
    Object createSurvey(long projectId, @NotNull MeasurementType type, @NotNull Continuation<? super Feature> continuation);
 
    @Nullable

@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 import export2.ExportWriter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Set;
 

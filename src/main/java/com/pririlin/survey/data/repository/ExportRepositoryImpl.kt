@@ -13,29 +13,30 @@ import app.survey.MeasurementProject
 import com.pririlin.survey.domain.repository.ExportDestinationNotSetException
 import com.pririlin.survey.model.ExportFormat
 import export2.ExportWriter
-import inject.Inject
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import qualifier.ApplicationContextQualifier
+import dagger.hilt.android.qualifiers.ApplicationContext
+import com.pririlin.survey.data.repository.ExportPreferenceKeys.EXPORT_TREE_URI_KEY
 import data.settings.ExportService
 import java.security.MessageDigest
 
 class ExportRepositoryImpl @Inject constructor(
-    @ApplicationContextQualifier private val context: Context,
+    @ApplicationContext private val context: Context,
     private val dataStore: DataStore<Preferences>,
     private val exporters: Set<@JvmSuppressWildcards ExportWriter>,
 ) : ExportService {
 
     /** Emits `true` once an export destination folder has been chosen. */
-    override val hasExportDestination: Flow<Boolean>
-        get() = dataStore.data.map { it[EXPORT_TREE_URI_KEY] != null }
+    override fun observeExportReady(): Flow<Boolean> =
+        dataStore.data.map { it[EXPORT_TREE_URI_KEY] != null }
 
     /**
      * Persists read+write access to the user-chosen folder [treeUri]
      * via `takePersistableUriPermission` and stores it as the export destination.
      */
-    override suspend fun setExportDestination(treeUri: String) {
+    override suspend fun saveExport(treeUri: String) {
         val uri = Uri.parse(treeUri)
         // Throws before the URI is stored if the grant cannot be persisted, so the saved
         // destination always has a lasting grant.
@@ -56,12 +57,12 @@ class ExportRepositoryImpl @Inject constructor(
     ): List<ExportRecord> =
         writeExports(
             project = project,
-            baseName = measurement.properties.name,
+            baseName = measurement.name,
             features = listOf(measurement),
             formats = formats,
         )
 
-    override suspend fun exportDestinationDisplayName(): String? {
+    override suspend fun getLastExportPath(): String? {
         val treeUri = dataStore.data.first()[EXPORT_TREE_URI_KEY] ?: return null
         // Unlike writeExports, a missing or unreadable destination gives null here instead of an
         // exception.
@@ -75,8 +76,8 @@ class ExportRepositoryImpl @Inject constructor(
     ): List<ExportRecord> =
         writeExports(
             project = project,
-            baseName = project.title,
-            features = project.getFeatureList(),
+            baseName = project.name,
+            features = project.features,
             formats = formats,
         )
 
@@ -89,8 +90,8 @@ class ExportRepositoryImpl @Inject constructor(
                 // The hash input lists features in order, each as "name:lat,lon;" per point;
                 // feature "A" with one point (1.0, 2.0) adds "A:1.0,2.0;". Reordering features
                 // changes the digest.
-                for (feature in project.getFeatureList()) {
-                    append(feature.properties.name)
+                for (feature in project.features) {
+                    append(feature.name)
                     append(':')
                     for (point in feature.points) {
                         append(point.position.latitude); append(',')
@@ -116,9 +117,9 @@ class ExportRepositoryImpl @Inject constructor(
             ?: throw IllegalArgumentException("Export destination folder is no longer accessible.")
         // Reuses a child named after the project title and creates it only when absent.
         val projectDir =
-            tree.findFile(project.title)
-                ?: tree.createDirectory(project.title)
-                ?: throw IllegalStateException("Could not create folder for '${project.title}'.")
+            tree.findFile(project.name)
+                ?: tree.createDirectory(project.name)
+                ?: throw IllegalStateException("Could not create folder for '${project.name}'.")
 
         // One timestamp shared by all records of this export run.
         val exportedOn = System.currentTimeMillis()
@@ -142,7 +143,7 @@ class ExportRepositoryImpl @Inject constructor(
                     ?.use { it.write(file.bytes) }
                     ?: throw IllegalStateException("Could not open output stream for ${file.name}")
                 records += ExportRecord(
-                    projectId = project.projectId,
+                    projectId = project.id,
                     format = format,
                     exportedOn = exportedOn,
                     destinationUri = created.uri.toString(),

@@ -83,10 +83,10 @@ class MeasurementRepositoryImpl @Inject constructor(
     private suspend fun touchProjectOf(featureId: Long) {
         // If the feature is missing, this silently does nothing.
         val feature = featureDao.getById(featureId) ?: return
-        touchProject(feature.projectId)
+        bumpUpdatedAt(feature.projectId)
     }
 
-    private suspend fun touchProject(projectId: Long) {
+    private suspend fun bumpUpdatedAt(projectId: Long) {
         // If the project is missing, this silently does nothing. Otherwise only updatedAt changes,
         // set to the current wall-clock time.
         val entity = projectDao.getById(projectId) ?: return
@@ -95,7 +95,7 @@ class MeasurementRepositoryImpl @Inject constructor(
 
     // ── API de grabación ──────────────────────────────────────────────────────
 
-    override suspend fun createDraftProject(): MeasurementProject = database.withTransaction {
+    override suspend fun getLatestProject(): MeasurementProject = database.withTransaction {
         val now = System.currentTimeMillis()
         // A draft starts unnamed and unsaved, with an empty receiver and no antenna.
         // finalizeProject later fills these in and sets isSaved.
@@ -113,7 +113,7 @@ class MeasurementRepositoryImpl @Inject constructor(
             )
         )
         // The read runs inside the same transaction, so it sees the row just inserted.
-        getProject(id)
+        loadProject(id)
     }
 
     override suspend fun renameProject(id: Long, name: String) {
@@ -121,7 +121,7 @@ class MeasurementRepositoryImpl @Inject constructor(
         projectDao.update(entity.copy(name = name))
     }
 
-    override suspend fun deleteMeasurementFeature(featureId: Long) {
+    override suspend fun markProjectSynced(featureId: Long) {
         database.withTransaction {
             // Buscar la feature y su proyecto.
             val feature = featureDao.getById(featureId) ?: return@withTransaction
@@ -133,29 +133,29 @@ class MeasurementRepositoryImpl @Inject constructor(
             if (projectEntity.activeFeatureId == featureId) {
                 projectDao.update(projectEntity.copy(activeFeatureId = null))
             }
-            // This runs after activeFeatureId is cleared. touchProject re-reads the row, so it
+            // This runs after activeFeatureId is cleared. bumpUpdatedAt re-reads the row, so it
             // keeps that change instead of overwriting it with the copy read at the start.
-            touchProject(feature.projectId)
+            bumpUpdatedAt(feature.projectId)
         }
     }
 
-    override suspend fun setActiveFeature(projectId: Long, featureId: Long?) {
+    override suspend fun setProjectParent(projectId: Long, featureId: Long?) {
         val entity = requireNotNull(projectDao.getById(projectId))
         projectDao.update(entity.copy(activeFeatureId = featureId))
     }
 
     // ── API de Survey ──────────────────────────────────────────
 
-    override suspend fun createMeasurementFeature(projectId: Long, type: MeasurementType): Feature = database.withTransaction {
+    override suspend fun createSurvey(projectId: Long, type: MeasurementType): Feature = database.withTransaction {
         // El typeIndex se calcula según las features existentes del mismo tipo.
         val existingFeatures = featureDao.getByProjectId(projectId)
-        // The index in the given type is ignored. The new index is one more than the number of
-        // this project's features of the same class, so a project that already has two Area
-        // features gets Area(3). Counting and inserting share one transaction, which keeps that
-        // count consistent with the insert.
+        // The index in the given type is ignored. The new index is one more than the highest index
+        // of this project's features of the same class, so a project whose Area features are 1 and
+        // 2 gets Area(3), and a deleted feature's label is not given again. Reading and inserting
+        // share one transaction, which keeps that index consistent with the insert.
         val effectiveType = type
             .let { raw ->
-                val count = existingFeatures.count { MeasurementMappers.toMeasurementType(it)::class == raw::class }
+                val count = existingFeatures.filter { MeasurementMappers.toMeasurementType(it)::class == raw::class }.maxOfOrNull { it.typeIndex } ?: 0
                 when (raw) {
                     is MeasurementType.Point    -> MeasurementType.Point(count + 1)
                     is MeasurementType.Distance -> MeasurementType.Distance(count + 1)
@@ -178,11 +178,11 @@ class MeasurementRepositoryImpl @Inject constructor(
             )
         )
         // Called before the read-back, within the same transaction as the insert.
-        touchProject(projectId)
+        bumpUpdatedAt(projectId)
         toDomainFeature(requireNotNull(featureDao.getById(id)))
     }
 
-    override suspend fun insertPoint(point: MeasurementPoint): MeasurementPoint =
+    override suspend fun saveSurvey(point: MeasurementPoint): MeasurementPoint =
         database.withTransaction {
             val id = surveyPointDao.insert(MeasurementMappers.toSurveyPoint2(point))
             touchProjectOf(point.featureId)
@@ -190,14 +190,16 @@ class MeasurementRepositoryImpl @Inject constructor(
             point.copy(id = id)
         }
 
-    override suspend fun getLastPoint(featureId: Long): MeasurementPoint? =
+    override suspend fun observeSurveyList(featureId: Long): MeasurementPoint? =
         surveyPointDao.getLastByFeatureId(featureId)?.let(MeasurementMappers::toMeasurementPoint)
 
-    override suspend fun deletePoint(pointId: Long) {
+    override suspend fun deleteProject(pointId: Long) {
+        val point = surveyPointDao.getById(pointId) ?: return
         surveyPointDao.deleteById(pointId)
+        touchProjectOf(point.featureId)
     }
 
-    override suspend fun getMeasurementFeature(featureId: Long): Feature {
+    override suspend fun loadSurvey(featureId: Long): Feature {
         val entity = requireNotNull(featureDao.getById(featureId)) {
             "Measurement feature $featureId not found"
         }
@@ -206,20 +208,20 @@ class MeasurementRepositoryImpl @Inject constructor(
 
     // ── API de proyecto ──────────────────────────────────────────────────────
 
-    override suspend fun getProject(id: Long): MeasurementProject {
+    override suspend fun loadProject(id: Long): MeasurementProject {
         // Throws IllegalArgumentException when the id is unknown, as do the other requireNotNull
         // lookups here.
         val entity = requireNotNull(projectDao.getById(id)) { "Project $id not found" }
         return buildProject(entity)
     }
 
-    override suspend fun getResumableProject(): MeasurementProject? {
+    override suspend fun getCurrentProject(): MeasurementProject? {
         // Returns null when getLatest finds no project.
         val entity = projectDao.getLatest() ?: return null
         return buildProject(entity)
     }
 
-    override suspend fun finalizeProject(id: Long, name: String, metadata: RtkMetadata) {
+    override suspend fun updateProjectGeometry(id: Long, name: String, metadata: RtkMetadata) {
         val entity = requireNotNull(projectDao.getById(id))
         // Overwrites name and all RTK metadata, marks the project saved and refreshes updatedAt.
         projectDao.update(
@@ -240,33 +242,33 @@ class MeasurementRepositoryImpl @Inject constructor(
 
     // ── Hash del último export ───────────────────────────────────────────────
 
-    override suspend fun getLastExportContentHash(id: Long): String? =
+    override suspend fun getProjectName(id: Long): String? =
         projectDao.getById(id)?.lastExportContentHash
 
-    override suspend fun setLastExportContentHash(id: Long, hash: String) {
+    override suspend fun setProjectNote(id: Long, hash: String) {
         val entity = requireNotNull(projectDao.getById(id))
         projectDao.update(entity.copy(lastExportContentHash = hash))
     }
 
     // ── API de reapertura / cierre de features ───────────────────────────────
 
-    override suspend fun reopenMeasurementFeature(featureId: Long) {
+    override suspend fun touchProject(featureId: Long) {
         database.withTransaction {
             // The flag is cleared before the lookup. If the feature does not exist, nothing is
             // touched and the transaction ends normally.
             featureDao.clearClosed(featureId)
             val feature = featureDao.getById(featureId) ?: return@withTransaction
-            touchProject(feature.projectId)
+            bumpUpdatedAt(feature.projectId)
         }
     }
 
-    override suspend fun closeMeasurementFeature(featureId: Long) {
+    override suspend fun restoreProject(featureId: Long) {
         database.withTransaction {
             // This works the same way as reopening. If the feature is missing, the project's
             // updatedAt is left unchanged.
             featureDao.setClosed(featureId)
             val feature = featureDao.getById(featureId) ?: return@withTransaction
-            touchProject(feature.projectId)
+            bumpUpdatedAt(feature.projectId)
         }
     }
 
@@ -277,8 +279,8 @@ class MeasurementRepositoryImpl @Inject constructor(
             Boundary(
                 projectId = record.projectId,
                 type      = record.format.name,
-                uri       = record.uri,
-                createdAt = record.createdAt,
+                uri       = record.destinationUri,
+                createdAt = record.exportedOn,
             )
         )
     }

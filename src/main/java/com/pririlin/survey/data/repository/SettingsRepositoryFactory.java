@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.db.NtripProfileDao;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The Context must be the ApplicationContext-qualified binding. Each get() builds a new

@@ -4,10 +4,10 @@ import com.pririlin.survey.model.ExportFormat
 import javax.inject.Inject
 import app.survey.Feature
 import app.survey.MeasurementProject
-import repository.ExportRepository
+import data.settings.ExportService
 
 class ExportFeatureUseCase @Inject constructor(
-    private val exportRepository: ExportRepository
+    private val exportRepository: ExportService
 ) {
     suspend fun exportFeature(
         project: MeasurementProject,
@@ -17,7 +17,7 @@ class ExportFeatureUseCase @Inject constructor(
         // All failures are collected, so one result reports every problem rather than only the
         // first.
         val errors = buildList {
-            if (!feature.closed) add("${feature.type.describe()} must be finished before export.")
+            if (!feature.isClosed) add("${feature.type.describe()} must be finished before export.")
             if (!feature.hasEnoughPoints) add("${feature.type.describe()} doesn't have enough points.")
             // A NaN latitude or longitude counts as a missing coordinate.
             if (feature.points.any { it.position.latitude.isNaN() || it.position.longitude.isNaN() })

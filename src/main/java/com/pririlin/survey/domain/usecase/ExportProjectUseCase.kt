@@ -4,19 +4,19 @@ import com.pririlin.survey.model.ExportFormat
 import javax.inject.Inject
 import app.survey.MeasurementProject
 import app.survey.MeasurementType
-import repository.ExportRepository
-import data.settings.MeasurementRepository
+import data.settings.ExportService
+import data.settings.ProjectRepository
 
 /**
  * Validates and exports a project.
  *
- * The actual file writing is done by [ExportRepository]; this use case coordinates validation, skips the
+ * The actual file writing is done by [ExportService]; this use case coordinates validation, skips the
  * export when the file name matches the last recorded one (unless forced), and records each export result
  * and the export file name afterwards.
  */
 class ExportProjectUseCase @Inject constructor(
-    private val measurementRepository: MeasurementRepository,
-    private val exportRepository: ExportRepository
+    private val measurementRepository: ProjectRepository,
+    private val exportRepository: ExportService
 ) {
     suspend fun exportProject(
         project: MeasurementProject,
@@ -29,7 +29,7 @@ class ExportProjectUseCase @Inject constructor(
         // Computed before the skip check because it is both compared here and stored after export.
         val trialName = exportRepository.getExportFileName(project)
         if (!force) {
-            val previousName = measurementRepository.getProjectName(project.projectId)
+            val previousName = measurementRepository.getProjectName(project.id)
             // A null stored name never matches, so export proceeds.
             if (previousName != null && previousName == trialName) {
                 return ExportOutcome.UnchangedSinceLastExport(previousName)
@@ -37,14 +37,14 @@ class ExportProjectUseCase @Inject constructor(
         }
 
         // Records are saved one at a time; if a save throws, earlier records stay saved and the
-        // rename below is not reached.
+        // hash below is not stored.
         val records = exportRepository.exportAll(project, formats)
         for (record in records) {
             measurementRepository.saveMeasurement(record)
         }
 
-        // Renaming last means a later export is skipped only after this one has fully finished.
-        measurementRepository.renameProject(project.projectId, trialName)
+        // Storing the hash last means a later export is skipped only after this one has fully finished.
+        measurementRepository.setProjectNote(project.id, trialName)
 
         return ExportOutcome.Exported(records)
     }
@@ -52,33 +52,33 @@ class ExportProjectUseCase @Inject constructor(
     fun validateProject(project: MeasurementProject): List<String> {
         val errors = mutableListOf<String>()
 
-        if (!project.saved) {
+        if (!project.isSaved) {
             errors += "Save the project before exporting."
         }
         // An empty feature list yields this error, and the per-feature checks below add nothing.
-        if (project.featureList.isEmpty()) {
+        if (project.features.isEmpty()) {
             errors += "Nothing has been marked yet."
         }
 
-        project.featureList.forEach { feature ->
+        project.features.forEach { feature ->
             when (feature.type) {
                 is MeasurementType.Point -> {
                     // A point needs exactly one position; zero or two both fail.
                     if (feature.points.size != 1) errors += "${feature.type.describe()} is missing its position."
                 }
                 is MeasurementType.Distance -> {
-                    if (!feature.closed) errors += "${feature.type.describe()} must be finished before export."
+                    if (!feature.isClosed) errors += "${feature.type.describe()} must be finished before export."
                     if (feature.points.size < 2) errors += "${feature.type.describe()} needs at least 2 points."
                 }
                 is MeasurementType.Area -> {
-                    if (!feature.closed) errors += "${feature.type.describe()} must be closed before export."
+                    if (!feature.isClosed) errors += "${feature.type.describe()} must be closed before export."
                     if (feature.points.size < 3) errors += "${feature.type.describe()} needs at least 3 points."
                 }
             }
         }
 
         // The coordinate check runs once over all features, so its message appears at most once.
-        val allPoints = project.featureList.flatMap { it.points }
+        val allPoints = project.features.flatMap { it.points }
         if (allPoints.any { it.position.latitude.isNaN() || it.position.longitude.isNaN() }) {
             errors += "One or more points are missing coordinates."
         }

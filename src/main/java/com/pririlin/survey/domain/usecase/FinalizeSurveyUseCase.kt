@@ -1,6 +1,7 @@
 package com.pririlin.survey.domain.usecase
 
-import app.survey.Survey
+import app.survey.MeasurementProject
+import app.survey.RtkMetadata
 import javax.inject.Inject
 import data.settings.ProjectRepository
 
@@ -20,22 +21,22 @@ class FinalizeSurveyUseCase @Inject constructor(
         val primaryLabel = buildPrimaryLabel(project)
 
         measurementRepository.updateProjectGeometry(
-            projectId = projectId,
-            name = projectName,
-            modifiedAtUtc = primaryLabel,
+            projectId,
+            projectName,
+            primaryLabel,
         )
     }
 
 
     // The most frequent non-blank point label across all features becomes the antenna label.
-    fun buildPrimaryLabel(project: Survey.MeasurementProject): Survey.RtkMetadata{
-        val allPoints = project.featureList
-            .flatMap { it.points() }
+    fun buildPrimaryLabel(project: MeasurementProject): RtkMetadata{
+        val allPoints = project.features
+            .flatMap { it.points }
 
         // On a tie the label counted first wins. With no non-blank labels, or no points at all,
         // "Unknown" is used. Example: labels A, B, A, "" give A (count 2).
         val mostCommonLabel = allPoints
-            .map { it.label() }
+            .map { it.rtkSource }
             .filter { it.isNotBlank() }
             .groupingBy { it }
             .eachCount()
@@ -43,10 +44,10 @@ class FinalizeSurveyUseCase @Inject constructor(
             ?.key
             ?: "Unknown"
 
-        return Survey.RtkMetadata(
-            antennaLabel = mostCommonLabel,
-            antennaUid = null,
-            crsCode = "WGS84"
+        return RtkMetadata(
+            receiver = mostCommonLabel,
+            antenna = null,
+            datum = "WGS84"
         )
     }
 

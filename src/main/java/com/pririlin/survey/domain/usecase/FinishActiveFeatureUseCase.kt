@@ -16,11 +16,11 @@ class FinishActiveFeatureUseCase @Inject constructor(
 
         // The order matters: a closed feature is reported before the point count, so validation
         // only sees open features with enough points.
-        if(feature.isClosed()){
+        if(feature.isClosed){
             return FinishResult.AlreadyClosed
         }
 
-        if(!feature.hasEnoughPoints() ){
+        if(!feature.hasEnoughPoints ){
             return FinishResult.NotEnoughPoints
         }
 

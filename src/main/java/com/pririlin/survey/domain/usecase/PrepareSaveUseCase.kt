@@ -11,25 +11,25 @@ class PrepareSaveUseCase @Inject constructor(
         val project = measurementRepository.loadProject(projectId)
         val unhidden = project.unhiddenFeatures
         // Unhidden features without vertices go to markProjectSynced and skip every later check.
-        val emptyIds = unhidden.filter { it.vertices.isEmpty() }.map { it.id }.toSet()
+        val emptyIds = unhidden.filter { it.points.isEmpty() }.map { it.id }.toSet()
         emptyIds.forEach { measurementRepository.markProjectSynced(it) }
         val candidates = unhidden.filter { it.id !in emptyIds }
-        val underPopulated = candidates.filter { !it.isPopulated }
+        val underPopulated = candidates.filter { !it.hasEnoughPoints }
         // Any under-populated feature stops the save before validation, so nothing is restored
         // yet.
         if (underPopulated.isNotEmpty()) return SaveCheckResult.NeedsResolution(underPopulated)
-        val populated = candidates.filter { it.isPopulated }
+        val populated = candidates.filter { it.hasEnoughPoints }
         // Stops at the first Invalid, or at a Warning whose id is not in ignoredIds;
         // restoreProject runs only after every populated feature passes.
         populated.forEach { feature ->
             when (val result = validatePolygonUseCase.validateWithStoredSettings(feature)) {
                 is ValidationResult.Invalid -> return SaveCheckResult.ValidationFailed(
-                    feature.measurementType,
+                    feature.type,
                     result.errors
                 )
                 is ValidationResult.Warning -> if (feature.id !in ignoredIds) return SaveCheckResult.RequiresWarningOverride(
                     feature.id,
-                    feature.measurementType,
+                    feature.type,
                     result.warnings
                 )
                 ValidationResult.Valid -> Unit
@@ -37,7 +37,7 @@ class PrepareSaveUseCase @Inject constructor(
         }
         populated.forEach { measurementRepository.restoreProject(it.id) }
         // Features outside the unhidden list plus the populated ones that remain
-        val finalizable = project.featureList.size - unhidden.size + populated.size
+        val finalizable = project.features.size - unhidden.size + populated.size
         // Example: 5 features, 3 of them unhidden and 2 populated, gives 4.
         return if (finalizable == 0) SaveCheckResult.NothingToSave else SaveCheckResult.ReadyToName
     }

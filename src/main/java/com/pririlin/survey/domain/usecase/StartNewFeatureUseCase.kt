@@ -12,11 +12,11 @@ class StartNewFeatureUseCase @Inject constructor(
     suspend fun startFeature(project: MeasurementProject, type: MeasurementType): Feature {
         require(type !is MeasurementType.Point) { "Point features are captured via MarkPointUseCase, not started." }
         // The active feature is reused only when its type matches; otherwise a new one is created.
-        val reusable = project.findActiveFeature()?.takeIf { sameFeatureType(it.measurementType, type) }
+        val reusable = project.findActiveFeature()?.takeIf { sameFeatureType(it.type, type) }
         if (reusable != null) return reusable
         // The new feature is set as the project's parent.
-        return measurementRepository.createSurvey(project.projectId, type)
-            .also { measurementRepository.setProjectParent(project.projectId, it.id) }
+        return measurementRepository.createSurvey(project.id, type)
+            .also { measurementRepository.setProjectParent(project.id, it.id) }
     }
 
     /**

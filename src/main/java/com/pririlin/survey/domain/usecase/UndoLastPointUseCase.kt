@@ -1,10 +1,10 @@
 package com.pririlin.survey.domain.usecase
 
-import data.settings.MeasurementRepository
+import data.settings.ProjectRepository
 import javax.inject.Inject
 
 class UndoLastPointUseCase @Inject constructor(
-    private val measurementRepository: MeasurementRepository
+    private val measurementRepository: ProjectRepository
 ) {
     suspend fun undoLastPoint(id: Long): UndoResult {
         val feature = measurementRepository.loadSurvey(id)
@@ -15,9 +15,9 @@ class UndoLastPointUseCase @Inject constructor(
         }
         // A closed feature is reopened before its last point is removed.
         if (feature.isClosed) {
-            measurementRepository.reopenFeature(id)
+            measurementRepository.touchProject(id)
         }
-        measurementRepository.deletePoint(updated.id)
+        measurementRepository.deleteProject(updated.id)
         return UndoResult.Removed
     }
 }

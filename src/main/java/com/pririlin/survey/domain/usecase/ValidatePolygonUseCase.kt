@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.first
 import app.survey.Feature
 import app.survey.MeasurementType
 import app.survey.RtkSettings
-import service.SettingsRepository
+import data.settings.MeasurementRepository
 import javax.inject.Inject
 
 class ValidatePolygonUseCase @Inject constructor(
-    private val settingsRepository: SettingsRepository
+    private val settingsRepository: MeasurementRepository
 ) {
     fun validate(
         feature: Feature,
@@ -66,7 +66,7 @@ class ValidatePolygonUseCase @Inject constructor(
     /** Validates the feature against the persisted settings. */
     suspend fun validateWithStoredSettings(feature: Feature): ValidationResult {
         // Only the first emitted settings value is used. Later changes do not affect this call.
-        val settings = settingsRepository.observeSettings().first()
+        val settings = settingsRepository.observeMeasurements().first()
         return validate(feature, settings)
     }
 }

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import i1.c_2;
+import javax.inject.Provider;
 
 /**
  * No scope is recorded and nothing is cached here, so every get() builds a new
@@ -17,10 +17,10 @@ import i1.c_2;
 @QualifierMetadata
 @DaggerGenerated
 public final class ValidatePolygonUseCaseFactory implements Factory<ValidatePolygonUseCase> {
-  public final c_2<MeasurementRepository> settingsRepositoryProvider;
+  public final Provider<MeasurementRepository> settingsRepositoryProvider;
 
   public ValidatePolygonUseCaseFactory(
-      c_2<MeasurementRepository> settingsRepositoryProvider) {
+      Provider<MeasurementRepository> settingsRepositoryProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
   }
 
@@ -30,7 +30,7 @@ public final class ValidatePolygonUseCaseFactory implements Factory<ValidatePoly
   }
 
   public static ValidatePolygonUseCaseFactory create(
-      c_2<MeasurementRepository> settingsRepositoryProvider) {
+      Provider<MeasurementRepository> settingsRepositoryProvider) {
     return new ValidatePolygonUseCaseFactory(settingsRepositoryProvider);
   }
 

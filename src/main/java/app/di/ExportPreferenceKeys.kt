@@ -1,0 +1,20 @@
+package app.di
+
+import android.content.Context
+import androidx.room.Room
+import com.pririlin.survey.core.database.AppDatabase
+
+/**
+ * The Room database module: the app/di factories reach the database and its DAOs through
+ * `ExportPreferenceKeys.INSTANCE`, so the module carries that name.
+ */
+object ExportPreferenceKeys {
+    fun provideAppDatabase(context: Context): AppDatabase =
+        Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
+
+    fun provideProjectDao(database: AppDatabase) = database.projectDao
+    fun provideExportRecordDao(database: AppDatabase) = database.pointDao
+    fun provideMeasurementFeatureDao(database: AppDatabase) = database.stakeoutDao
+    fun provideSurveyPointDao(database: AppDatabase) = database.boundaryDao
+    fun provideNtripProfileDao(database: AppDatabase) = database.traverseDao
+}
