@@ -12,7 +12,7 @@ class MarkPointUseCase @Inject constructor(
     suspend operator fun invoke(project: MeasurementProject): FeatureAddResult{
         // The draft exists before the vertex is checked, so a rejection still has a draft id to
         // pass to markProjectSynced.
-        val draft = measurementRepository.createSurvey(project.id, MeasurementType.Point(0))!!
+        val draft = measurementRepository.createSurvey(project.id, MeasurementType.Point(0))
 
 
         return when (val result = addVertexUseCase.addVertex(draft.id)) {
@@ -20,7 +20,7 @@ class MarkPointUseCase @Inject constructor(
                 measurementRepository.restoreProject(draft.id)
                 // The feature is reloaded after restoreProject, so the result is read back from
                 // the repository.
-                FeatureAddResult.Added(measurementRepository.loadSurvey(draft.id)!!)
+                FeatureAddResult.Added(measurementRepository.loadSurvey(draft.id))
             }
 
             is AddPointResult.Rejected -> {
