@@ -1,0 +1,305 @@
+package com.pririlin.survey.feature.measure
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.survey.GeoPoint
+import app.survey.GnssState
+import app.survey.MeasurementType
+import app.survey.RegisterResult
+import com.pririlin.survey.R
+import com.pririlin.survey.domain.usecase.AddVertexUseCaseFactory
+import com.pririlin.survey.domain.usecase.BlockReason
+import com.pririlin.survey.domain.usecase.CanMarkPointUseCaseFactory
+import com.pririlin.survey.domain.usecase.FinalizeSurveyUseCaseFactory
+import com.pririlin.survey.domain.usecase.FinishActiveFeatureUseCaseFactory
+import com.pririlin.survey.domain.usecase.MarkPointUseCaseFactory
+import com.pririlin.survey.domain.usecase.PrepareSaveUseCaseFactory
+import com.pririlin.survey.domain.usecase.StartNewFeatureUseCaseFactory
+import com.pririlin.survey.domain.usecase.StartOrResumeDraftUseCaseFactory
+import com.pririlin.survey.domain.usecase.SwitchActiveFeatureUseCaseFactory
+import com.pririlin.survey.domain.usecase.UndoLastPointUseCaseFactory
+import com.pririlin.survey.domain.usecase.ValidatePolygonUseCaseFactory
+import com.pririlin.survey.data.DataWiring
+import com.pririlin.survey.drone.dji.DjiDroneRepositoryFactory
+import com.pririlin.survey.drone.dji.DjiSdkInstaller
+import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory
+import com.pririlin.survey.model.LicenseState
+import com.pririlin.survey.stub.SimulatedAircraft
+import data.settings.SurveyService
+import dji.sdk.keyvalue.value.common.LocationCoordinate3D
+import dji.sdk.keyvalue.value.rtkmobilestation.RTKPositioningSolution
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The measure view model built from the app's factories, Room, DataStore and the simulated aircraft. */
+@RunWith(RobolectricTestRunner::class)
+class MeasureViewModelTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val aircraft = SimulatedAircraft.reset()
+    // The licence is the test's own seed: the licence server stand-in never grants one.
+    private val licence = MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L))
+    private val events = mutableListOf<MeasureEvent>()
+    private lateinit var vm: MeasureViewModel
+    private val state get() = vm.uiState.value
+    private val projectId get() = state.project!!.id
+
+    @Before
+    fun setUp() {
+        DjiSdkInstaller.install(context)
+        val registration = DjiRegistrationManagerFactory.newInstance(context).apply { start() }
+        val drone = DjiDroneRepositoryFactory.newInstance(registration)
+        val data = DataWiring()
+        val projects = data.projects
+        val settings = data.settings
+        val validate = ValidatePolygonUseCaseFactory.newInstance(settings)
+        val canMark = CanMarkPointUseCaseFactory.newInstance(drone, settings)
+        val addVertex = AddVertexUseCaseFactory.newInstance(drone, projects, canMark, settings)
+        val startDraft = StartOrResumeDraftUseCaseFactory.newInstance(projects)
+        val draft = runBlocking { startDraft.startOrResume() }
+        vm = MeasureViewModelFactory.newInstance(
+            SavedStateHandle(mapOf("projectId" to draft.id)), context, projects, drone, settings, canMark, addVertex,
+            MarkPointUseCaseFactory.newInstance(projects, addVertex), StartNewFeatureUseCaseFactory.newInstance(projects),
+            SwitchActiveFeatureUseCaseFactory.newInstance(projects), UndoLastPointUseCaseFactory.newInstance(projects),
+            PrepareSaveUseCaseFactory.newInstance(projects, validate), FinalizeSurveyUseCaseFactory.newInstance(projects),
+            FinishActiveFeatureUseCaseFactory.newInstance(projects, validate), startDraft, LicenceSeed(licence),
+        )
+        vm.viewModelScope.launch { vm.uiState.collect {} }
+        vm.viewModelScope.launch { vm.events.collect { events += it } }
+        aircraft.connect()
+        moveTo(0.0)
+        await { state.project != null && state.gateState is com.pririlin.survey.domain.usecase.StartCheckResult.Allowed }
+    }
+
+    /** Puts the aircraft with an RTK fix at [east] metres east of the origin, camera down. */
+    private fun moveTo(east: Double, north: Double = 0.0) {
+        val at = LocationCoordinate3D(47.0 + north / 111_320.0, 8.0 + east / 75_900.0, 30.0)
+        aircraft.update {
+            location = at; rtkLocation = at; gimbalPitch = -90.0
+            rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02)
+        }
+        await { state.rtkTelemetry.position?.longitude == at.longitude && state.flightTelemetry.position != null }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out; state=$state events=$events" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun act(action: () -> Unit): MeasureEvent? {
+        val before = events.size
+        action()
+        // Each action ends in an event or a state change; wait for the repository's work to settle.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return events.drop(before).lastOrNull()
+    }
+
+    private fun message(id: Int, vararg args: Any?) = MeasureEvent.StatusEvent(context.getString(id, *args))
+
+    private fun features() = state.project!!.features
+
+    @Test
+    fun addPointByButtonAndRemoteButton() {
+        // Point mode: a closed point feature.
+        assertEquals(MeasureEvent.ProgressEvent(1), act { vm.onAddPoint() })
+        await { features().size == 1 }
+        assertTrue(features().single().type is MeasurementType.Point && features().single().isClosed)
+        // On a distance the remote's record button adds the next vertex.
+        vm.onNewDistance()
+        await { state.selectedSurvey?.type is MeasurementType.Distance }
+        val pressed = events.size
+        aircraft.update { recordButtonDown = true }
+        await { events.size == pressed + 1 }
+        assertEquals(MeasureEvent.ProgressEvent(1), events.last())
+        aircraft.update { recordButtonDown = false }
+        moveTo(5.0)
+        assertEquals(MeasureEvent.ProgressEvent(2), act { vm.onAddPoint() })
+        await { state.selectedSurvey?.points?.size == 2 }
+        // Camera not pointing down: the blocked reason, nothing added.
+        aircraft.update { gimbalPitch = 0.0 }
+        await { !state.isNearNadir }
+        assertEquals(MeasureEvent.StatusEvent(BlockReason.NOT_NADIR.textFor(context)), act { vm.onAddPoint() })
+        assertEquals(2, state.selectedSurvey!!.points.size)
+    }
+
+    @Test
+    fun selectNewAndDeleteFeatures() {
+        vm.onNewArea()
+        await { state.selectedSurvey?.type is MeasurementType.Area }
+        val area = state.selectedSurvey!!.id
+        vm.onSelectPointMode()
+        await { state.selectedMode == MeasureTarget.Point }
+        vm.onNewDistance()
+        await { state.selectedSurvey?.type is MeasurementType.Distance }
+        val distance = state.selectedSurvey!!.id
+        vm.onSelectFeature(area)
+        await { state.selectedMode == MeasureTarget.Feature(area) }
+        // Deleting the selected feature falls back to point mode.
+        vm.onDeleteFeature(area)
+        await { features().none { it.id == area } && state.selectedMode == MeasureTarget.Point }
+        // A closed feature cannot be selected.
+        vm.onSelectFeature(distance)
+        await { state.selectedMode == MeasureTarget.Feature(distance) }
+        addVertices(0.0, 5.0)
+        vm.onFinishActiveFeature()
+        await { state.selectedMode == MeasureTarget.Point }
+        assertEquals(message(R.string.featureClosed), act { vm.onSelectFeature(distance) })
+    }
+
+    private fun addVertices(vararg east: Double) = east.forEach { e ->
+        moveTo(e)
+        val count = state.selectedSurvey!!.points.size
+        vm.onAddPoint()
+        await { state.selectedSurvey?.points?.size == count + 1 }
+    }
+
+    @Test
+    fun finishWithWarningValidationAndUndo() {
+        vm.onNewDistance()
+        await { state.selectedSurvey != null }
+        // Undo with nothing to undo; finish with too few points.
+        assertEquals(message(R.string.nothingToUndo), act { vm.onUndo() })
+        addVertices(0.0)
+        assertEquals(message(R.string.finishNotEnoughPoints), act { vm.onFinishActiveFeature() })
+        // Two points 5 cm apart: a spacing warning; cancel keeps it open, proceed closes it.
+        addVertices(0.05)
+        vm.onFinishActiveFeature()
+        await { state.finishWarningOverride != null }
+        vm.onDismissFinishWarningOverride()
+        await { state.finishWarningOverride == null }
+        assertTrue(!state.selectedSurvey!!.isClosed)
+        // Undo removes the last vertex.
+        vm.onUndo()
+        await { state.selectedSurvey?.points?.size == 1 }
+        addVertices(0.05)
+        vm.onFinishActiveFeature()
+        await { state.finishWarningOverride != null }
+        val id = state.selectedSurvey!!.id
+        vm.onConfirmFinishWarningOverride()
+        await { state.selectedMode == MeasureTarget.Point && features().first { it.id == id }.isClosed }
+        // Two points at the same place: a validation error.
+        vm.onNewDistance()
+        await { state.selectedSurvey?.points?.isEmpty() == true }
+        addVertices(3.0, 3.0)
+        vm.onFinishActiveFeature()
+        await { state.finishValidationError != null }
+        vm.onDismissFinishValidationError()
+        await { state.finishValidationError == null }
+    }
+
+    @Test
+    fun saveDropsEmptyResolvesAndNamesThenOpensTheNextDraft() {
+        // Only an empty distance: it is dropped and there is nothing to save.
+        vm.onNewDistance()
+        await { state.selectedSurvey != null }
+        assertEquals(message(R.string.nothingToSave), act { vm.onSaveClicked() })
+        await { features().isEmpty() }
+        // An area with two points: keep marking selects it, delete removes it.
+        vm.onNewArea()
+        await { state.selectedSurvey != null }
+        addVertices(0.0, 5.0)
+        vm.onSelectPointMode()
+        vm.onSaveClicked()
+        await { state.saveNeedsResolution != null }
+        vm.onKeepMarkingUnderPopulated()
+        await { state.saveNeedsResolution == null && state.selectedSurvey?.type is MeasurementType.Area }
+        vm.onSaveClicked()
+        await { state.saveNeedsResolution != null }
+        vm.onDeleteUnderPopulated()
+        await { features().none { it.type is MeasurementType.Area } }
+        // A distance with a spacing warning and one with an error.
+        vm.onNewDistance()
+        await { state.selectedSurvey != null }
+        addVertices(0.0, 0.05)
+        vm.onSaveClicked()
+        await { state.saveWarningOverride != null }
+        vm.onDismissWarningOverride()
+        await { state.saveWarningOverride == null }
+        vm.onSaveClicked()
+        await { state.saveWarningOverride != null }
+        vm.onConfirmWarningOverride()
+        await { state.showNameDialog && features().all { it.isClosed } }
+        vm.onDismissNameDialog()
+        vm.onNewDistance()
+        await { state.selectedSurvey?.points?.isEmpty() == true }
+        addVertices(7.0, 7.0)
+        vm.onSaveClicked()
+        await { state.saveValidationError != null }
+        vm.onDismissValidationError()
+        await { state.saveValidationError == null }
+        val saved = projectId
+        vm.onDeleteFeature(state.selectedSurvey!!.id)
+        await { features().size == 1 }
+        // The distance closed by the earlier pass is not asked about again.
+        vm.onSaveClicked()
+        await { state.showNameDialog }
+        val next = act { vm.onConfirmName("Field 7") } as MeasureEvent.ElapsedEvent
+        assertTrue(next.elapsedMillis != saved)
+        assertTrue(!state.showNameDialog)
+    }
+
+    @Test
+    fun goToPointGuidance() {
+        vm.onOpenGoToPoint()
+        await { state.showGoToPointDialog }
+        vm.onDismissGoToPoint()
+        await { !state.showGoToPointDialog }
+        vm.onOpenGoToPoint()
+        val target = GuidanceTarget(GeoPoint(47.0, 8.0 + 20.0 / 75_900.0, null, null), "P1")
+        vm.onStartGuidance(target)
+        await { state.guidanceTarget == target && !state.showGoToPointDialog }
+        assertEquals(20.0, state.guidanceGeoPoint!!.distanceMeters, 0.5)
+        vm.onStopGuidance()
+        await { state.guidanceTarget == null }
+        assertNull(state.guidanceGeoPoint)
+    }
+
+    @Test
+    fun readOnlyWithoutActiveLicence() {
+        licence.value = licence.value.copy(state = LicenseState.EXPIRED)
+        await { state.isReadOnly && state.showAccountAlert }
+        val readOnly = message(R.string.projectReadOnly)
+        assertEquals(readOnly, act { vm.onAddPoint() })
+        assertEquals(readOnly, act { vm.onNewArea() })
+        assertEquals(readOnly, act { vm.onOpenGoToPoint() })
+        assertTrue(features().isEmpty() && !state.showGoToPointDialog)
+    }
+
+    @Test
+    fun rtkModuleAndGimbalCommands() {
+        vm.onToggleRtkModule(false)
+        await { !aircraft.rtkEnabled && state.rtkTelemetry.rtkEnabled == false }
+        vm.onForward()
+        await { aircraft.gimbalPitch == 0.0 && !state.isNearNadir }
+        vm.onNadir()
+        await { aircraft.gimbalPitch == -90.0 && state.isNearNadir }
+        // A command the aircraft refuses comes back as a message.
+        aircraft.failures["rtkModule"] = 1
+        val failed = act { vm.onToggleRtkModule(true) } as MeasureEvent.StatusEvent
+        assertTrue(failed.message.startsWith(context.getString(R.string.rtkToggleFailed, "").trim()))
+    }
+
+    /** The licence status as the test sets it. */
+    private class LicenceSeed(private val status: MutableStateFlow<GnssState>) : SurveyService {
+        override fun observeSurveys() = status
+        override suspend fun getActiveSurvey() = status.value
+        override suspend fun getSurveyStatus(): RegisterResult = RegisterResult.Allowed
+        override suspend fun refreshSurveys() = status.value
+        override suspend fun clearSurveys() = Unit
+    }
+}
