@@ -1,6 +1,8 @@
 package com.pririlin.survey.feature.measure
 
 import android.os.Looper
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.survey.GeoPoint
@@ -21,6 +23,7 @@ import com.pririlin.survey.domain.usecase.SwitchActiveFeatureUseCaseFactory
 import com.pririlin.survey.domain.usecase.UndoLastPointUseCaseFactory
 import com.pririlin.survey.domain.usecase.ValidatePolygonUseCaseFactory
 import com.pririlin.survey.data.DataWiring
+import com.pririlin.survey.feature.ScreenHarness
 import com.pririlin.survey.drone.dji.DjiDroneRepositoryFactory
 import com.pririlin.survey.drone.dji.DjiSdkInstaller
 import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory
@@ -203,13 +206,13 @@ class MeasureViewModelTest {
     }
 
     @Test
-    fun saveDropsEmptyResolvesAndNamesThenOpensTheNextDraft() {
+    fun saveDropsEmptyKeepsMarkingAndStopsOnErrorsAndWarnings() {
         // Only an empty distance: it is dropped and there is nothing to save.
         vm.onNewDistance()
         await { state.selectedSurvey != null }
         assertEquals(message(R.string.nothingToSave), act { vm.onSaveClicked() })
         await { features().isEmpty() }
-        // An area with two points: keep marking selects it, delete removes it.
+        // An area with two points: keep marking selects it again; a third vertex completes it.
         vm.onNewArea()
         await { state.selectedSurvey != null }
         addVertices(0.0, 5.0)
@@ -218,39 +221,54 @@ class MeasureViewModelTest {
         await { state.saveNeedsResolution != null }
         vm.onKeepMarkingUnderPopulated()
         await { state.saveNeedsResolution == null && state.selectedSurvey?.type is MeasurementType.Area }
-        vm.onSaveClicked()
-        await { state.saveNeedsResolution != null }
-        vm.onDeleteUnderPopulated()
-        await { features().none { it.type is MeasurementType.Area } }
-        // A distance with a spacing warning and one with an error.
+        moveTo(0.0, 5.0)
+        vm.onAddPoint()
+        await { state.selectedSurvey?.points?.size == 3 }
+        // A distance with two points at one place: the validation error.
         vm.onNewDistance()
-        await { state.selectedSurvey != null }
-        addVertices(0.0, 0.05)
-        vm.onSaveClicked()
-        await { state.saveWarningOverride != null }
-        vm.onDismissWarningOverride()
-        await { state.saveWarningOverride == null }
-        vm.onSaveClicked()
-        await { state.saveWarningOverride != null }
-        vm.onConfirmWarningOverride()
-        await { state.showNameDialog && features().all { it.isClosed } }
-        vm.onDismissNameDialog()
-        vm.onNewDistance()
-        await { state.selectedSurvey?.points?.isEmpty() == true }
+        await { state.selectedSurvey?.type is MeasurementType.Distance }
         addVertices(7.0, 7.0)
         vm.onSaveClicked()
         await { state.saveValidationError != null }
         vm.onDismissValidationError()
         await { state.saveValidationError == null }
-        val saved = projectId
-        vm.onDeleteFeature(state.selectedSurvey!!.id)
-        await { features().size == 1 }
-        // The distance closed by the earlier pass is not asked about again.
+        // With it deleted, a distance with points 5 cm apart: the warning, cancelled.
+        val invalid = state.selectedSurvey!!.id
+        vm.onDeleteFeature(invalid)
+        await { features().none { it.id == invalid } }
+        vm.onNewDistance()
+        await { state.selectedSurvey?.points?.isEmpty() == true }
+        addVertices(10.0, 10.05)
         vm.onSaveClicked()
-        await { state.showNameDialog }
-        val next = act { vm.onConfirmName("Field 7") } as MeasureEvent.ElapsedEvent
-        assertTrue(next.elapsedMillis != saved)
-        assertTrue(!state.showNameDialog)
+        await { state.saveWarningOverride != null }
+        vm.onDismissWarningOverride()
+        await { state.saveWarningOverride == null && !state.showNameDialog }
+    }
+
+    @Test
+    fun saveThroughTheDialogsOpensTheNextDraft() {
+        vm.onNewArea()
+        await { state.selectedSurvey != null }
+        addVertices(0.0, 5.0)
+        vm.onNewDistance()
+        await { state.selectedSurvey?.type is MeasurementType.Distance }
+        addVertices(10.0, 10.05)
+        val saved = projectId
+        val screen = ScreenHarness {
+            val ui by vm.uiState.collectAsState()
+            MeasureDialogs(ui, vm, null) {}
+        }
+        vm.onSaveClicked()
+        screen.waitUntil { screen.has("Area 1 has 2 of the 3 points it needs.") }
+        screen.click("Delete points")
+        screen.waitUntil { screen.has("Warnings for Distance 1") }
+        screen.click("Proceed")
+        screen.waitUntil { screen.has("Project name") }
+        screen.type("Name", "Field 7")
+        screen.click("Save")
+        screen.waitUntil { events.lastOrNull() is MeasureEvent.ElapsedEvent }
+        assertTrue((events.last() as MeasureEvent.ElapsedEvent).elapsedMillis != saved)
+        await { state.project!!.isSaved && state.project!!.name == "Field 7" && features().single().isClosed }
     }
 
     @Test
