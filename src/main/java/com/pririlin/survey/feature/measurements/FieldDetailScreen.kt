@@ -84,7 +84,7 @@ fun FieldDetailScreen(
                     Box(Modifier.size(36.dp).clip(CircleShape).background(AppColors.surface()).border(1.dp, AppColors.outline(), CircleShape).clickable(onClick = onBack), contentAlignment = Alignment.Center) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(StringIds.back), tint = AppColors.textPrimary())
                     }
-                    Text(project?.name ?: stringResource(StringIds.untitledField), modifier = Modifier.padding(start = 14.dp), color = AppColors.textPrimary(), fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.heading())
+                    Text(project?.name?.ifBlank { null } ?: stringResource(StringIds.untitledField), modifier = Modifier.padding(start = 14.dp), color = AppColors.textPrimary(), fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.heading())
                 }
                 BrandMark()
             }

@@ -1,5 +1,6 @@
 package com.pririlin.survey.feature.settings
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.survey.AuthUser
@@ -73,6 +74,7 @@ class SettingsViewModel @Inject constructor(
             try {
                 logoutUseCase()
             } catch (e: Exception) {
+                Log.w(SettingsTags.TAG, "logout failed", e)
                 logoutFailure.value = e.message ?: e.toString()
             } finally {
                 loggingOut.value = false
