@@ -1,6 +1,5 @@
 package com.pririlin.survey.feature
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,34 +13,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import com.pririlin.survey.DaggerAppComponent
-import com.pririlin.survey.PririlinSurveyApplication
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
-import dagger.hilt.android.internal.managers.ActivityComponentManager
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import kotlin.math.abs
 import theme.SurveyTheme
 
-/**
- * Compose content on a ComponentActivity, read and driven through its semantics tree and those of
- * open dialogs; view models come through Hilt's activity path, with the intent's extras as arguments.
- */
-class ScreenHarness(intent: Intent = Intent()) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
-    val graph get() = (activity.application as PririlinSurveyApplication).generatedComponent() as DaggerAppComponent.AppComponentImpl
+/** Compose content on a ComponentActivity, read and driven through its semantics tree and those of open dialogs. */
+class ScreenHarness(content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    fun <T : ViewModel> viewModel(type: Class<T>): T {
-        val component = ActivityComponentManager(activity).generatedComponent() as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
-        return ViewModelProvider(activity, HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory, component.viewModelComponentBuilder))[type]
-    }
-
-    fun show(content: @Composable () -> Unit) = apply {
+    init {
         activity.setContent { SurveyTheme(content) }
         idle()
     }
@@ -75,16 +57,10 @@ class ScreenHarness(intent: Intent = Intent()) {
 
     fun has(text: String) = texts().any { text in it }
 
-    /** The last clickable node showing the text (dialogs come last), or the one level with the node showing [near]. */
-    fun click(text: String, near: String? = null) {
-        val all = nodes()
-        val candidates = all.filter { text in it.text() && SemanticsActions.OnClick in it.config }
-        val y = near?.let { n -> all.first { n in it.text() }.boundsInRoot.center.y }
-        val node = (if (y == null) candidates.lastOrNull() else candidates.minByOrNull { abs(it.boundsInRoot.center.y - y) })
-            ?: error("no clickable \"$text\" in ${texts()}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
+    private fun node(text: String) = nodes().lastOrNull { text in it.text() && SemanticsActions.OnClick in it.config }
+        ?: error("no clickable \"$text\" in ${texts()}")
+
+    fun click(text: String) { node(text).config[SemanticsActions.OnClick].action!!.invoke(); idle() }
 
     /** Types into the text field whose label contains the given text. */
     fun type(label: String, value: String) {

@@ -13,7 +13,7 @@ class AboutScreenTest {
     @Test
     fun showsVersionBuildBrandAndTextAndGoesBack() {
         var backs = 0
-        val screen = ScreenHarness().show { AboutScreen(versionName = BuildConfig.versionName, onBack = { backs++ }) }
+        val screen = ScreenHarness { AboutScreen(versionName = BuildConfig.versionName, onBack = { backs++ }) }
         listOf("Pririlin Survey", "Version 1.0.1", "Build 3", "exports them as KML and Shapefile").forEach { assertTrue(it, screen.has(it)) }
         screen.click("Back")
         assertEquals(1, backs)
