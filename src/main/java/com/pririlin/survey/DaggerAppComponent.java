@@ -3,21 +3,64 @@ package com.pririlin.survey;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import app.di.AppDatabaseFactory;
+import app.di.ContextDataStoreFactory;
+import app.di.ExportDaoFactory;
+import app.di.MeasurementDaoFactory;
+import app.di.ProjectDaoFactory;
+import app.di.SettingsDaoFactory;
 import app.di.SupabaseClientFactory;
+import app.di.SurveyDaoFactory;
 
+import com.pririlin.survey.core.database.AppDatabase;
 import com.pririlin.survey.data.repository.AuthRepositoryFactory;
+import com.pririlin.survey.data.repository.ExportRepositoryFactory;
 import com.pririlin.survey.data.repository.LicenseRepositoryFactory;
+import com.pririlin.survey.data.repository.MeasurementRepositoryFactory;
+import com.pririlin.survey.data.repository.SettingsRepositoryFactory;
+import com.pririlin.survey.domain.usecase.AddVertexUseCaseFactory;
+import com.pririlin.survey.domain.usecase.CanMarkPointUseCaseFactory;
+import com.pririlin.survey.domain.usecase.ExportProjectUseCaseFactory;
+import com.pririlin.survey.domain.usecase.FinalizeSurveyUseCaseFactory;
+import com.pririlin.survey.domain.usecase.FinishActiveFeatureUseCaseFactory;
 import com.pririlin.survey.domain.usecase.LoginUseCaseFactory;
 import com.pririlin.survey.domain.usecase.LogoutUseCaseFactory;
+import com.pririlin.survey.domain.usecase.MarkPointUseCaseFactory;
+import com.pririlin.survey.domain.usecase.PrepareSaveUseCaseFactory;
+import com.pririlin.survey.domain.usecase.StartNewFeatureUseCaseFactory;
+import com.pririlin.survey.domain.usecase.StartOrResumeDraftUseCaseFactory;
+import com.pririlin.survey.domain.usecase.SwitchActiveFeatureUseCaseFactory;
+import com.pririlin.survey.domain.usecase.UndoLastPointUseCaseFactory;
+import com.pririlin.survey.domain.usecase.ValidatePolygonUseCaseFactory;
 import com.pririlin.survey.drone.dji.DjiDroneRepositoryFactory;
 import com.pririlin.survey.drone.dji.DjiRegistrationManager;
 import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory;
 import com.pririlin.survey.feature.auth.LoginViewModel;
 import com.pririlin.survey.feature.auth.LoginViewModelFactory;
 import com.pririlin.survey.feature.auth.LoginViewModelKeySetProvider;
+import com.pririlin.survey.feature.measure.MeasureViewModel;
+import com.pririlin.survey.feature.measure.MeasureViewModelFactory;
+import com.pririlin.survey.feature.measure.MeasureViewModelKeySetProvider;
+import com.pririlin.survey.feature.measure.NtripReminderViewModel;
+import com.pririlin.survey.feature.measure.NtripReminderViewModelFactory;
+import com.pririlin.survey.feature.measure.NtripReminderViewModelKeySetProvider;
+import com.pririlin.survey.feature.measurements.FieldDetailViewModel;
+import com.pririlin.survey.feature.measurements.FieldDetailViewModelKeySetProvider;
+import com.pririlin.survey.feature.measurements.FieldDetailViewModel_Factory;
+import com.pririlin.survey.feature.measurements.ProjectListViewModel;
+import com.pririlin.survey.feature.measurements.ProjectListViewModelKeySetProvider;
+import com.pririlin.survey.feature.measurements.ProjectListViewModel_Factory;
+import com.pririlin.survey.feature.settings.SettingsKeySetFactory;
+import com.pririlin.survey.feature.settings.SettingsViewModel;
+import com.pririlin.survey.feature.settings.SettingsViewModelFactory;
+import com.pririlin.survey.navigation.AppEntryKeySetFactory;
+import com.pririlin.survey.navigation.AppEntryViewModel;
+import com.pririlin.survey.navigation.AppEntryViewModelFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -45,23 +88,31 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import data.settings.DroneController;
 import data.settings.DroneSdkLifecycle;
+import data.settings.ExportService;
+import data.settings.MeasurementRepository;
+import data.settings.ProjectRepository;
 import data.settings.SessionService;
 import data.settings.SurveyService;
 
 import device.DeviceIdProvider;
 
+import export2.ExportWriter;
 
+import exporter.FeatureExporter;
 
 import io.github.jan.supabase.SupabaseClient;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Provider;
 
+import shapefile.ShapefileExporter;
 
 /**
  * The application's component graph, written in the shape Dagger generates for the Hilt root
@@ -173,18 +224,60 @@ public final class DaggerAppComponent {
 
   private static final class ViewModelSubcomponentImpl implements ViewModelComponent, GeneratedComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private Provider<AppEntryViewModel> appEntryViewModelProvider;
+
+    private Provider<FieldDetailViewModel> fieldDetailViewModelProvider;
+
     private Provider<LoginViewModel> loginViewModelProvider;
+
+    private Provider<MeasureViewModel> measureViewModelProvider;
+
+    private Provider<NtripReminderViewModel> ntripReminderViewModelProvider;
+
+    private Provider<ProjectListViewModel> projectListViewModelProvider;
+
+    private Provider<SettingsViewModel> settingsViewModelProvider;
 
     private ViewModelSubcomponentImpl(AppComponentImpl appComponent, SavedStateHandle savedStateHandleParam) {
       Provider<SavedStateHandle> savedStateHandleProvider = InstanceFactory.create(savedStateHandleParam);
+      this.appEntryViewModelProvider = AppEntryViewModelFactory.create(appComponent.sessionServiceProvider,
+          appComponent.surveyServiceProvider, appComponent.startOrResumeDraftUseCaseProvider,
+          appComponent.measurementRepositoryProvider);
+      this.fieldDetailViewModelProvider = FieldDetailViewModel_Factory.create(savedStateHandleProvider,
+          appComponent.provideContextProvider, appComponent.projectRepositoryProvider, appComponent.exportServiceProvider,
+          appComponent.exportProjectUseCaseProvider);
       this.loginViewModelProvider = LoginViewModelFactory.create(appComponent.loginUseCaseProvider,
+          appComponent.logoutUseCaseProvider);
+      this.measureViewModelProvider = MeasureViewModelFactory.create(savedStateHandleProvider,
+          appComponent.provideContextProvider, appComponent.projectRepositoryProvider, appComponent.droneControllerProvider,
+          appComponent.measurementRepositoryProvider, appComponent.canMarkPointUseCaseProvider,
+          appComponent.addVertexUseCaseProvider, appComponent.markPointUseCaseProvider,
+          StartNewFeatureUseCaseFactory.create(appComponent.projectRepositoryProvider),
+          SwitchActiveFeatureUseCaseFactory.create(appComponent.projectRepositoryProvider),
+          UndoLastPointUseCaseFactory.create(appComponent.projectRepositoryProvider),
+          PrepareSaveUseCaseFactory.create(appComponent.projectRepositoryProvider, appComponent.validatePolygonUseCaseProvider),
+          FinalizeSurveyUseCaseFactory.create(appComponent.projectRepositoryProvider),
+          FinishActiveFeatureUseCaseFactory.create(appComponent.projectRepositoryProvider, appComponent.validatePolygonUseCaseProvider),
+          appComponent.startOrResumeDraftUseCaseProvider, appComponent.surveyServiceProvider);
+      this.ntripReminderViewModelProvider = NtripReminderViewModelFactory.create(appComponent.measurementRepositoryProvider);
+      this.projectListViewModelProvider = ProjectListViewModel_Factory.create(appComponent.provideContextProvider,
+          appComponent.projectRepositoryProvider, appComponent.exportServiceProvider, appComponent.exportProjectUseCaseProvider,
+          appComponent.startOrResumeDraftUseCaseProvider);
+      this.settingsViewModelProvider = SettingsViewModelFactory.create(appComponent.droneControllerProvider,
+          appComponent.measurementRepositoryProvider, appComponent.sessionServiceProvider, appComponent.surveyServiceProvider,
           appComponent.logoutUseCaseProvider);
     }
 
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       return MapBuilder.<Class<?>, Provider<ViewModel>>newMapBuilder(7)
+          .put(AppEntryViewModel.class, (Provider) appEntryViewModelProvider)
+          .put(FieldDetailViewModel.class, (Provider) fieldDetailViewModelProvider)
           .put(LoginViewModel.class, (Provider) loginViewModelProvider)
+          .put(MeasureViewModel.class, (Provider) measureViewModelProvider)
+          .put(NtripReminderViewModel.class, (Provider) ntripReminderViewModelProvider)
+          .put(ProjectListViewModel.class, (Provider) projectListViewModelProvider)
+          .put(SettingsViewModel.class, (Provider) settingsViewModelProvider)
           .build();
     }
 
@@ -211,7 +304,13 @@ public final class DaggerAppComponent {
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
       return MapBuilder.<Class<?>, Boolean>newMapBuilder(7)
+          .put(AppEntryViewModel.class, AppEntryKeySetFactory.provideKey())
+          .put(FieldDetailViewModel.class, FieldDetailViewModelKeySetProvider.provideEnabled())
           .put(LoginViewModel.class, LoginViewModelKeySetProvider.isLoginViewModelEnabled())
+          .put(MeasureViewModel.class, MeasureViewModelKeySetProvider.isMeasureViewModelEnabled())
+          .put(NtripReminderViewModel.class, NtripReminderViewModelKeySetProvider.isNtripReminderViewModelEnabled())
+          .put(ProjectListViewModel.class, ProjectListViewModelKeySetProvider.provideEnabled())
+          .put(SettingsViewModel.class, SettingsKeySetFactory.provideKey())
           .build();
     }
 
@@ -248,7 +347,11 @@ public final class DaggerAppComponent {
   public static final class AppComponentImpl implements SingletonComponent, GeneratedComponent,
       PririlinSurveyApplicationInjector,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
-    private final Provider<Context> provideContextProvider;
+    final Provider<Context> provideContextProvider;
+
+    private final Provider<AppDatabase> provideAppDatabaseProvider;
+
+    private final Provider<DataStore<Preferences>> provideDataStoreProvider;
 
     private final Provider<SupabaseClient> provideSupabaseClientProvider;
 
@@ -264,12 +367,32 @@ public final class DaggerAppComponent {
 
     final Provider<SurveyService> surveyServiceProvider;
 
+    final Provider<ProjectRepository> projectRepositoryProvider;
+
+    final Provider<MeasurementRepository> measurementRepositoryProvider;
+
+    final Provider<ExportService> exportServiceProvider;
+
     final Provider<com.pririlin.survey.domain.usecase.LoginUseCase> loginUseCaseProvider;
 
     final Provider<com.pririlin.survey.domain.usecase.LogoutUseCase> logoutUseCaseProvider;
 
+    final Provider<com.pririlin.survey.domain.usecase.StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.ExportProjectUseCase> exportProjectUseCaseProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.ValidatePolygonUseCase> validatePolygonUseCaseProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.CanMarkPointUseCase> canMarkPointUseCaseProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.AddVertexUseCase> addVertexUseCaseProvider;
+
+    final Provider<com.pririlin.survey.domain.usecase.MarkPointUseCase> markPointUseCaseProvider;
+
     private AppComponentImpl(ApplicationContextModule applicationContextModuleParam) {
       this.provideContextProvider = ApplicationContextModule_ProvideContextFactory.create(applicationContextModuleParam);
+      this.provideAppDatabaseProvider = DoubleCheck.provider(AppDatabaseFactory.create(provideContextProvider));
+      this.provideDataStoreProvider = DoubleCheck.provider(ContextDataStoreFactory.create(provideContextProvider));
       this.provideSupabaseClientProvider = DoubleCheck.provider(SupabaseClientFactory.create(provideContextProvider));
       this.deviceIdProvider = DoubleCheck.provider(() -> new DeviceIdProvider(provideContextProvider.get()));
       this.djiRegistrationManagerProvider = DoubleCheck.provider(DjiRegistrationManagerFactory.create(provideContextProvider));
@@ -278,8 +401,25 @@ public final class DaggerAppComponent {
       this.sessionServiceProvider = (Provider) DoubleCheck.provider(AuthRepositoryFactory.create(provideSupabaseClientProvider));
       this.surveyServiceProvider = (Provider) DoubleCheck.provider(LicenseRepositoryFactory.create(
           provideSupabaseClientProvider, deviceIdProvider, provideContextProvider));
+      this.projectRepositoryProvider = (Provider) DoubleCheck.provider(MeasurementRepositoryFactory.create(
+          provideAppDatabaseProvider, ExportDaoFactory.create(provideAppDatabaseProvider),
+          SurveyDaoFactory.create(provideAppDatabaseProvider), SettingsDaoFactory.create(provideAppDatabaseProvider),
+          ProjectDaoFactory.create(provideAppDatabaseProvider)));
+      this.measurementRepositoryProvider = (Provider) DoubleCheck.provider(SettingsRepositoryFactory.create(
+          provideDataStoreProvider, MeasurementDaoFactory.create(provideAppDatabaseProvider), provideContextProvider));
+      Provider<Set<ExportWriter>> setOfExportWriterProvider = () -> SetBuilder.<ExportWriter>newSetBuilder(2)
+          .add(new ShapefileExporter()).add(new FeatureExporter()).build();
+      this.exportServiceProvider = (Provider) DoubleCheck.provider(ExportRepositoryFactory.create(
+          provideContextProvider, provideDataStoreProvider, setOfExportWriterProvider));
       this.loginUseCaseProvider = LoginUseCaseFactory.create(sessionServiceProvider, surveyServiceProvider);
       this.logoutUseCaseProvider = LogoutUseCaseFactory.create(sessionServiceProvider, surveyServiceProvider);
+      this.startOrResumeDraftUseCaseProvider = StartOrResumeDraftUseCaseFactory.create(projectRepositoryProvider);
+      this.exportProjectUseCaseProvider = ExportProjectUseCaseFactory.create(projectRepositoryProvider, exportServiceProvider);
+      this.validatePolygonUseCaseProvider = ValidatePolygonUseCaseFactory.create(measurementRepositoryProvider);
+      this.canMarkPointUseCaseProvider = CanMarkPointUseCaseFactory.create(droneControllerProvider, measurementRepositoryProvider);
+      this.addVertexUseCaseProvider = AddVertexUseCaseFactory.create(droneControllerProvider, projectRepositoryProvider,
+          canMarkPointUseCaseProvider, measurementRepositoryProvider);
+      this.markPointUseCaseProvider = MarkPointUseCaseFactory.create(projectRepositoryProvider, addVertexUseCaseProvider);
     }
 
     @Override

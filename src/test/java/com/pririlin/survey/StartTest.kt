@@ -1,5 +1,6 @@
 package com.pririlin.survey
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,14 @@ import app.survey.AuthResult
 import com.cySdkyc.clx.Helper
 import com.pririlin.survey.feature.auth.LoginScreen
 import com.pririlin.survey.feature.auth.LoginViewModel
+import com.pririlin.survey.feature.measure.MeasureViewModel
+import com.pririlin.survey.feature.measure.NtripReminderScreen
+import com.pririlin.survey.feature.measure.NtripReminderViewModel
+import com.pririlin.survey.feature.measurements.FieldDetailViewModel
+import com.pririlin.survey.feature.measurements.ProjectListViewModel
+import com.pririlin.survey.feature.settings.SettingsViewModel
+import com.pririlin.survey.navigation.AppEntryState
+import com.pririlin.survey.navigation.AppEntryViewModel
 import com.pririlin.survey.stub.AccountServer
 import com.pririlin.survey.stub.AndroidKeyStoreStandIn
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
@@ -68,6 +77,43 @@ class StartTest {
     }
 
     @Test
+    fun viewModelsComeFromOneGraph() {
+        val first = viewModels()
+        val reminder = first[NtripReminderViewModel::class.java]
+        assertSame(reminder, first[NtripReminderViewModel::class.java])
+        assertNotSame(reminder, viewModels()[NtripReminderViewModel::class.java])
+        listOf(AppEntryViewModel::class.java, LoginViewModel::class.java, MeasureViewModel::class.java, FieldDetailViewModel::class.java,
+            ProjectListViewModel::class.java, SettingsViewModel::class.java).forEach { first[it] }
+        // The reminder's acknowledgement lands in the settings every other view model reads.
+        var done = false
+        reminder.confirmOrContinue(true) { done = true }
+        waitFor { done }
+        assertTrue(runBlocking { graph.measurementRepositoryProvider.get().observeMeasurements().first() }.reminderAcknowledged)
+    }
+
+    @Test
+    fun entryStateFollowsTheSessionAndTheReminderSetting() {
+        val models = viewModels()
+        val entry = models[AppEntryViewModel::class.java]
+        waitFor { entry.uiState.value == AppEntryState.Login }
+        val login = models[LoginViewModel::class.java]
+        signIn(login)
+        waitFor { entry.uiState.value is AppEntryState.NtripReminder }
+        val projectId = (entry.uiState.value as AppEntryState.NtripReminder).projectId
+        assertEquals(1, server.registeredDevices("ann@example.com").size)
+        entry.onResume()
+        // With "don't show again" stored, the next sign-in goes straight to the same draft.
+        var done = false
+        models[NtripReminderViewModel::class.java].confirmOrContinue(true) { done = true }
+        waitFor { done }
+        runBlocking { graph.logoutUseCaseProvider.get().invoke() }
+        waitFor { entry.uiState.value == AppEntryState.Login }
+        signIn(login)
+        waitFor { entry.uiState.value is AppEntryState.Survey }
+        assertEquals(AppEntryState.Survey(projectId), entry.uiState.value)
+    }
+
+    @Test
     fun loginScreenShowsErrorsAndTheDeviceLimit() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val model = viewModels()[LoginViewModel::class.java]
@@ -95,6 +141,17 @@ class StartTest {
         assertTrue(!loggedIn)
     }
 
+    @Test
+    fun reminderScreenStoresDontShowAgain() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var continued = false
+        activity.setContent { NtripReminderScreen(onContinue = { continued = true }, viewModel = viewModels()[NtripReminderViewModel::class.java]) }
+        activity.node("Don't show again").click()
+        activity.node("Continue").click()
+        waitFor { continued }
+        assertTrue(runBlocking { graph.measurementRepositoryProvider.get().observeMeasurements().first() }.reminderAcknowledged)
+    }
+
     private fun signIn(login: LoginViewModel) {
         login.onEmailChange("ann@example.com")
         login.onPasswordChange("secret")
@@ -103,7 +160,8 @@ class StartTest {
 
     /** View models through Hilt's activity path: the retained and activity components of this graph. */
     private fun viewModels(): ViewModelProvider {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val intent = Intent().putExtra("projectId", 1L)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
         val component = ActivityComponentManager(activity).generatedComponent() as HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
         return ViewModelProvider(activity, HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory, component.viewModelComponentBuilder))
     }

@@ -76,9 +76,9 @@ class AppEntryViewModel @Inject constructor(
         // Takes one snapshot; later settings changes do not move the state.
         val settings = settingsRepository.observeMeasurements().first()
         state.value = if (settings.isActive()) {
-            AppEntryState.Survey(project.projectId)
+            AppEntryState.Survey(project.id)
         } else {
-            AppEntryState.NtripReminder(project.projectId)
+            AppEntryState.NtripReminder(project.id)
         }
     }
 }
