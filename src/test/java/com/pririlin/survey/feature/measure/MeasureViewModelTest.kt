@@ -1,14 +1,21 @@
 package com.pririlin.survey.feature.measure
 
 import android.os.Looper
+import android.os.SystemClock
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import app.di.SupabaseClientFactory
+import com.pririlin.survey.data.repository.LicenseCacheKeys
+import com.pririlin.survey.data.repository.LicenseRepositoryFactory
+import com.pririlin.survey.data.repository.LicenseRepositoryImpl
+import com.pririlin.survey.stub.AndroidKeyStoreStandIn
+import device.DeviceIdProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.survey.GeoPoint
-import app.survey.GnssState
 import app.survey.MeasurementType
-import app.survey.RegisterResult
 import com.pririlin.survey.R
 import com.pririlin.survey.domain.usecase.AddVertexUseCaseFactory
 import com.pririlin.survey.domain.usecase.BlockReason
@@ -29,10 +36,8 @@ import com.pririlin.survey.drone.dji.DjiSdkInstaller
 import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory
 import com.pririlin.survey.model.LicenseState
 import com.pririlin.survey.stub.SimulatedAircraft
-import data.settings.SurveyService
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
 import dji.sdk.keyvalue.value.rtkmobilestation.RTKPositioningSolution
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -50,8 +55,7 @@ import org.robolectric.Shadows.shadowOf
 class MeasureViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
     private val aircraft = SimulatedAircraft.reset()
-    // The licence is the test's own seed: the licence server stand-in never grants one.
-    private val licence = MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L))
+    private lateinit var licence: LicenseRepositoryImpl
     private val events = mutableListOf<MeasureEvent>()
     private lateinit var vm: MeasureViewModel
     private val state get() = vm.uiState.value
@@ -60,6 +64,9 @@ class MeasureViewModelTest {
     @Before
     fun setUp() {
         DjiSdkInstaller.install(context)
+        AndroidKeyStoreStandIn.install()
+        seedActiveLicence()
+        licence = LicenseRepositoryFactory.newInstance(SupabaseClientFactory.provideSupabaseClient(context), DeviceIdProvider(context), context)
         val registration = DjiRegistrationManagerFactory.newInstance(context).apply { start() }
         val drone = DjiDroneRepositoryFactory.newInstance(registration)
         val data = DataWiring()
@@ -75,13 +82,25 @@ class MeasureViewModelTest {
             MarkPointUseCaseFactory.newInstance(projects, addVertex), StartNewFeatureUseCaseFactory.newInstance(projects),
             SwitchActiveFeatureUseCaseFactory.newInstance(projects), UndoLastPointUseCaseFactory.newInstance(projects),
             PrepareSaveUseCaseFactory.newInstance(projects, validate), FinalizeSurveyUseCaseFactory.newInstance(projects),
-            FinishActiveFeatureUseCaseFactory.newInstance(projects, validate), startDraft, LicenceSeed(licence),
+            FinishActiveFeatureUseCaseFactory.newInstance(projects, validate), startDraft, licence,
         )
         vm.viewModelScope.launch { vm.uiState.collect {} }
         vm.viewModelScope.launch { vm.events.collect { events += it } }
         aircraft.connect()
         moveTo(0.0)
         await { state.project != null && state.gateState is com.pririlin.survey.domain.usecase.StartCheckResult.Allowed }
+    }
+
+    /** The licence server stand-in never grants a licence: the test writes an active one into the repository's cache. */
+    private fun seedActiveLicence() {
+        val key = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        EncryptedSharedPreferences.create(context, LicenseCacheKeys.CACHE_NAME, key,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM).edit()
+            .putString(LicenseCacheKeys.STATE_KEY, LicenseState.ACTIVE.name)
+            .putLong(LicenseCacheKeys.CHECKED_AT_KEY, System.currentTimeMillis())
+            .putLong(LicenseCacheKeys.CHECKED_AT_ELAPSED_KEY, SystemClock.elapsedRealtime())
+            .commit()
     }
 
     /** Puts the aircraft with an RTK fix at [east] metres east of the origin, camera down. */
@@ -289,7 +308,7 @@ class MeasureViewModelTest {
 
     @Test
     fun readOnlyWithoutActiveLicence() {
-        licence.value = licence.value.copy(state = LicenseState.EXPIRED)
+        runBlocking { licence.clearSurveys() }
         await { state.isReadOnly && state.showAccountAlert }
         val readOnly = message(R.string.projectReadOnly)
         assertEquals(readOnly, act { vm.onAddPoint() })
@@ -310,14 +329,5 @@ class MeasureViewModelTest {
         aircraft.failures["rtkModule"] = 1
         val failed = act { vm.onToggleRtkModule(true) } as MeasureEvent.StatusEvent
         assertTrue(failed.message.startsWith(context.getString(R.string.rtkToggleFailed, "").trim()))
-    }
-
-    /** The licence status as the test sets it. */
-    private class LicenceSeed(private val status: MutableStateFlow<GnssState>) : SurveyService {
-        override fun observeSurveys() = status
-        override suspend fun getActiveSurvey() = status.value
-        override suspend fun getSurveyStatus(): RegisterResult = RegisterResult.Allowed
-        override suspend fun refreshSurveys() = status.value
-        override suspend fun clearSurveys() = Unit
     }
 }
