@@ -89,9 +89,9 @@ public final class HiltComponents {
         public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {}
     }
 
-    @dagger.Component(modules = {dagger.hilt.android.internal.modules.ApplicationContextModule.class, singletonmodules.SingletonModule01.class, singletonmodules.SingletonModule02.class,
-            extramodules.ExtraSingletonModule.class, singletonmodules.SingletonModule03.class, dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-            singletonmodules.SingletonModule04.class, singletonmodules.SingletonModule05.class, ActivityRetainedSubcomponentModule.class,
+    @dagger.Component(modules = {dagger.hilt.android.internal.modules.ApplicationContextModule.class, app.di.ButtonLabels.class, app.di.DaoBindingModule.class,
+            app.di.ExportPreferenceKeys.class, app.di.FieldDetailState.class, dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+            app.di.RepositoryBindingModule.class, app.di.DroneBindingModule.class, ActivityRetainedSubcomponentModule.class,
             ServiceSubcomponentModule.class})
     @javax.inject.Singleton
     public abstract static class AppComponent implements PririlinSurveyApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
