@@ -14,10 +14,31 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import kotlin.math.abs
 import theme.SurveyTheme
+import androidx.lifecycle.SavedStateHandle
+import app.di.SupabaseClientFactory
+import com.pririlin.survey.data.DataWiring
+import com.pririlin.survey.data.repository.AuthRepositoryFactory
+import com.pririlin.survey.data.repository.ExportRepositoryFactory
+import com.pririlin.survey.data.repository.LicenseRepositoryFactory
+import com.pririlin.survey.domain.usecase.ExportProjectUseCaseFactory
+import com.pririlin.survey.domain.usecase.LogoutUseCaseFactory
+import com.pririlin.survey.domain.usecase.StartOrResumeDraftUseCaseFactory
+import com.pririlin.survey.drone.dji.DjiDroneRepositoryFactory
+import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory
+import com.pririlin.survey.drone.dji.DjiSdkInstaller
+import com.pririlin.survey.feature.measurements.FieldDetailViewModel_Factory
+import com.pririlin.survey.feature.measurements.ProjectListViewModel_Factory
+import com.pririlin.survey.feature.settings.SettingsViewModelFactory
+import device.DeviceIdProvider
+import exporter.FeatureExporter
+import shapefile.ShapefileExporter
+import com.pririlin.survey.stub.SimulatedAircraft
 
 /** Compose content on a ComponentActivity, read and driven through its semantics tree and those of open dialogs. */
 class ScreenHarness(content: @Composable () -> Unit) {
@@ -57,14 +78,40 @@ class ScreenHarness(content: @Composable () -> Unit) {
 
     fun has(text: String) = texts().any { text in it }
 
-    private fun node(text: String) = nodes().lastOrNull { text in it.text() && SemanticsActions.OnClick in it.config }
-        ?: error("no clickable \"$text\" in ${texts()}")
-
-    fun click(text: String) { node(text).config[SemanticsActions.OnClick].action!!.invoke(); idle() }
+    /** The last clickable node showing the text (dialogs come last), or the one level with the node showing [near]. */
+    fun click(text: String, near: String? = null) {
+        val all = nodes()
+        val candidates = all.filter { text in it.text() && SemanticsActions.OnClick in it.config }
+        val y = near?.let { n -> all.first { n in it.text() }.boundsInRoot.center.y }
+        val node = (if (y == null) candidates.lastOrNull() else candidates.minByOrNull { abs(it.boundsInRoot.center.y - y) })
+            ?: error("no clickable \"$text\" in ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
 
     /** Types into the text field whose label contains the given text. */
     fun type(label: String, value: String) {
         val field = nodes().first { label in it.text() && SemanticsActions.SetText in it.config }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value)); idle()
     }
+}
+
+/** The app's singletons and view models built through its own factories, as its component builds them. */
+class AppWiring {
+    val data = DataWiring()
+    val context = data.context
+    val aircraft = SimulatedAircraft.reset()
+    private val application = RuntimeEnvironment.getApplication()
+    val drone = DjiDroneRepositoryFactory.newInstance(DjiRegistrationManagerFactory.newInstance(application).also { DjiSdkInstaller.install(application); it.start() })
+    private val client by lazy { SupabaseClientFactory.provideSupabaseClient(context) }
+    val auth by lazy { AuthRepositoryFactory.newInstance(client) }
+    val licence by lazy { LicenseRepositoryFactory.newInstance(client, DeviceIdProvider(context), context) }
+    val export = ExportRepositoryFactory.newInstance(context, data.dataStore, setOf(ShapefileExporter(), FeatureExporter()))
+    private val exportProject get() = ExportProjectUseCaseFactory.newInstance(data.projects, export)
+
+    fun settingsViewModel() = SettingsViewModelFactory.newInstance(drone, data.settings, auth, licence, LogoutUseCaseFactory.newInstance(auth, licence))
+    fun fieldDetailViewModel(projectId: Long) =
+        FieldDetailViewModel_Factory.newInstance(SavedStateHandle(mapOf("projectId" to projectId)), context, data.projects, export, exportProject)
+    fun projectListViewModel() =
+        ProjectListViewModel_Factory.newInstance(context, data.projects, export, exportProject, StartOrResumeDraftUseCaseFactory.newInstance(data.projects))
 }
