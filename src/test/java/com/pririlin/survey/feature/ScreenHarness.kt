@@ -3,10 +3,13 @@ package com.pririlin.survey.feature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -16,7 +19,7 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import kotlin.math.abs
 import theme.SurveyTheme
@@ -45,11 +48,17 @@ class ScreenHarness(content: @Composable () -> Unit) {
     val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
+        // Frames only as the clock moves: a popup polls its position and an animation asks for a frame on every
+        // frame, which would never let the looper go idle.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         activity.setContent { SurveyTheme(content) }
         idle()
     }
 
-    fun idle() = repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40)) }
+    // State written outside composition (view callbacks) reaches the recomposer through the apply notifications;
+    // the app's global sender may belong to an earlier test's looper.
+    fun idle() = repeat(4) { Snapshot.sendApplyNotifications(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40)) }
 
     /** Idles until the condition holds; background work (Room, DataStore, I/O) runs on its own threads. */
     fun waitUntil(condition: () -> Boolean) {
@@ -64,8 +73,9 @@ class ScreenHarness(content: @Composable () -> Unit) {
     }
 
     private fun nodes(): List<SemanticsNode> {
-        val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!! }
-        return windows.flatMap { composeRoots(it.decorView) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        // Every window: the activity, open dialogs and popups (menus, the RTK popup).
+        val wm = WindowManagerGlobal.getInstance()
+        return wm.viewRootNames.map { wm.getRootView(it) }.flatMap { composeRoots(it) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
     }
 
     private fun SemanticsNode.text(): String = listOfNotNull(
@@ -87,6 +97,11 @@ class ScreenHarness(content: @Composable () -> Unit) {
             ?: error("no clickable \"$text\" in ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Clicks the n-th node of a role, for controls without text of their own (a Switch). */
+    fun click(role: Role, index: Int = 0) {
+        nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == role }[index].config[SemanticsActions.OnClick].action!!.invoke(); idle()
     }
 
     /** Types into the text field whose label contains the given text. */

@@ -327,13 +327,13 @@ fun SatelliteMiniMapView(
         )
     }
 
-    // Keyed on headPoint and heading rather than the whole flight, so other flight changes do not
+    // Keyed on position and heading rather than the whole flight, so other flight changes do not
     // trigger a redraw.
     LaunchedEffect(
         mapRef.value,
         styleReadyRef.value,
         project,
-        flight.headPoint,
+        flight.position,
         flight.heading,
         deviceLocation,
         guidanceTarget,
@@ -407,7 +407,7 @@ private fun MapLoadStateBadge(state: MapState, modifier: Modifier = Modifier) {
     val label = when (state) {
         is MapState.OfflineWithLocalMap -> stringResource(MapResources.MAP_STATUS_OFFLINE_LOCAL)
         is MapState.OfflineWithoutMap -> stringResource(MapResources.MAP_STATUS_OFFLINE_NO_MAP)
-        is MapState.Error -> stringResource(MapResources.MAP_STATUS_ERROR, state.errorMessage)
+        is MapState.Error -> stringResource(MapResources.MAP_STATUS_ERROR, state.message)
         else -> return
     }
     val bg = if (hasLocalMap) AppColors.statusInfo else AppColors.statusWarning
@@ -495,7 +495,7 @@ private fun collectOverlayPoints(
     fun add(p: GeoPoint) = add(LatLng(p.latitude, p.longitude))
     project?.features?.forEach { feature -> feature.points.forEach { add(it.position) } }
     guidanceTarget?.let(::add)
-    flight.headPoint?.let(::add)
+    flight.position?.let(::add)
     deviceLocation?.let(::add)
 }
 
@@ -526,12 +526,12 @@ private fun drawOverlay(
     }
     guidanceTarget?.let { target ->
         val latLng = target.toLatLng()
-        flight.headPoint?.let { head ->
+        flight.position?.let { head ->
             map.addPolyline(PolylineOptions().add(head.toLatLng(), latLng).color(GUIDANCE_COLOR).width(2.5f))
         }
         map.addMarker(MarkerOptions().position(latLng).icon(guidanceTargetIcon))
     }
-    flight.headPoint?.let { head ->
+    flight.position?.let { head ->
         val headLatLng = head.toLatLng()
         map.addPolyline(PolylineOptions().add(headLatLng, projectHeadingPoint(head, flight.heading)).color(WHITE).width(2.5f))
         // Built anew on each redraw because the heading is baked into the bitmap, unlike the

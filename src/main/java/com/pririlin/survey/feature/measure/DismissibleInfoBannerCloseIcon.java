@@ -47,28 +47,14 @@ public final class DismissibleInfoBannerCloseIcon implements Function2 {
 
             String contentDescription =
                     StringResources_androidKt.stringResource(
-                            MeasureResources.Ids.closeContentDescription,
+                            com.pririlin.survey.R.string.closeContentDescription,
                             composer,
                             0
                     );
 
             Modifier.Companion modifier = Modifier.Companion;
             // Fixed 16 dp size; no modifier is taken from outside.
-            Modifier sizedModifier =
-                    SizeKt.size_3ABfNKs(modifier, Dp.constructor_impl(16));
-
-            long closeTint =
-                    MeasureColors.iconTint();
-
-            IconKt.Icon_ww6aTOc(
-                    closeIcon,
-                    contentDescription,
-                    sizedModifier,
-                    closeTint,
-                    composer,
-                    384,
-                    0
-            );
+            DismissibleInfoBannerKt.CloseIcon(closeIcon, contentDescription, modifier, composer, 0);
 
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -27,9 +27,9 @@ import com.pririlin.survey.common.geo.GuidanceZone
 import com.pririlin.survey.common.geo.StakeoutGuidance
 import com.pririlin.survey.model.RtkFixStatus
 import app.survey.RtkTelemetry
-import design.AppSpacing
+import effects.glassBackground
 import locals.LocalUnitFormatter
-import resources.Res
+import com.pririlin.survey.R as Res
 import com.pririlin.survey.feature.measure.MeasureColors
 import com.pririlin.survey.feature.measure.MeasureTheme
 import kotlin.math.abs
@@ -44,7 +44,7 @@ internal fun GuidancePanel(
     modifier: Modifier = Modifier,
 ) {
     Row(
-        modifier = AppSpacing.surfaceCard(modifier, 12.dp)
+        modifier = modifier.glassBackground(12.dp)
             .padding(start = 10.dp, top = 6.dp, end = 4.dp, bottom = 6.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -64,13 +64,13 @@ internal fun GuidancePanel(
             Icon(
                 Icons.Filled.Navigation,
                 contentDescription = stringResource(Res.string.guidance_arrow),
-                modifier = Modifier.size(26.dp).rotate(guidance.relativeBearing.toFloat()),
+                modifier = Modifier.size(26.dp).rotate(guidance.relativeBearingDegrees.toFloat()),
                 tint = if (zone == GuidanceZone.ON_TARGET) MeasureColors.success() else MeasureColors.accent(),
             )
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 // distance to the target, coloured by zone
                 Text(
-                    fmt.formatAdaptive(guidance.distance),
+                    fmt.formatAdaptive(guidance.distanceMeters),
                     fontSize = 18.sp, fontWeight = FontWeight.Bold,
                     fontFamily = MeasureTheme.AppFonts.mono(),
                     color = zone.zoneColor(),
@@ -86,7 +86,7 @@ internal fun GuidancePanel(
                     color = if (zone == GuidanceZone.ON_TARGET) MeasureColors.success() else MeasureColors.textSecondary(),
                 )
                 Text(
-                    stringResource(Res.string.guidance_bearing, guidance.bearing),
+                    stringResource(Res.string.guidance_bearing, guidance.bearingDegrees),
                     fontSize = 10.sp, fontFamily = MeasureTheme.AppFonts.mono(), color = MeasureColors.textSecondary(),
                 )
             }
@@ -96,16 +96,16 @@ internal fun GuidancePanel(
                 // Exactly zero reads as forward. The pair below does the same for right and left.
                 StickDirectionText(
                     stringResource(
-                        if (guidance.forward >= 0) Res.string.stake_stick_forward
+                        if (guidance.forwardMeters >= 0) Res.string.stake_stick_forward
                         else Res.string.stake_stick_back,
-                        fmt.formatAdaptive(abs(guidance.forward)),
+                        fmt.formatAdaptive(abs(guidance.forwardMeters)),
                     ),
                 )
                 StickDirectionText(
                     stringResource(
-                        if (guidance.right >= 0) Res.string.stake_stick_right
+                        if (guidance.rightMeters >= 0) Res.string.stake_stick_right
                         else Res.string.stake_stick_left,
-                        fmt.formatAdaptive(abs(guidance.right)),
+                        fmt.formatAdaptive(abs(guidance.rightMeters)),
                     ),
                 )
                 AccuracyText(rtkTelemetry)
@@ -142,7 +142,7 @@ internal fun AccuracyText(rtk: RtkTelemetry) {
     // Only FIX gets the success colour. Every other status is shown as a warning.
     val fixed = rtk.fixStatus == RtkFixStatus.FIX
     // With no accuracy value, only the fix status name is shown.
-    val text = rtk.accuracy?.let { acc ->
+    val text = rtk.horizontalAccuracy?.let { acc ->
         stringResource(
             Res.string.guidance_fix_detail,
             LocalUnitFormatter.current.formatPlusMinus(acc),

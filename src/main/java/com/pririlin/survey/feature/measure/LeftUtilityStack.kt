@@ -23,8 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.pririlin.survey.AppColors
-import com.pririlin.survey.panelBackground
+import com.pririlin.survey.R.string as MeasureStrings
+import effects.glassBackground as panelBackground
+import theme.AppColors
 
 /**
  * Nadir and forward share the top row; settings and go-to-point stack below, all 10 dp apart. Only

@@ -39,13 +39,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.pririlin.survey.core.map.satelliteMiniMapView
+import com.pririlin.survey.R
+import com.pririlin.survey.core.map.SatelliteMiniMapView
 import com.pririlin.survey.domain.usecase.BlockReason
 import com.pririlin.survey.domain.usecase.StartCheckResult
 import effects.glassBackground
 import kotlinx.coroutines.delay
 import locals.LocalUnitFormatter
-import model.DroneConnectionState
+import app.survey.DronePose as DroneConnectionState
 import app.survey.MeasurementType
 import scaling.ActionStackLayout
 import scaling.WithUiScale
@@ -82,7 +83,7 @@ fun MeasureScreen(
     var showMenu by remember { mutableStateOf(false) }
 
     // Read here because stringResource is composable and cannot be called inside the collecting
-    // coroutine. The format receives the point index and then the area in square metres.
+    // coroutine. The format receives the feature's point count.
     val pointAddedFormat = stringResource(R.string.measure_point_added_format)
     // The collector starts before the connection gate below returns early, so view-model events
     // are still consumed while a full-screen message is shown. Keyed on Unit, it runs once for as
@@ -90,17 +91,15 @@ fun MeasureScreen(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is MeasureEvent.PointAdded ->
-                    lastPointConfirmation = String.format(pointAddedFormat, event.index, event.areaSqM)
-                is MeasureEvent.ProjectSaved -> {
+                is MeasureEvent.ProgressEvent ->
+                    lastPointConfirmation = String.format(pointAddedFormat, event.percent)
+                is MeasureEvent.ElapsedEvent -> {
                     // The confirmation is cleared before handing the saved project id on, so no
                     // point message is left pending.
                     lastPointConfirmation = null
-                    onProjectSaved(event.projectId)
+                    onProjectSaved(event.elapsedMillis)
                 }
-                is MeasureEvent.Undone -> lastPointConfirmation = null
-                is MeasureEvent.AutoCapturePhoto ->
-                    toastMessage = "Photo captured — parked ${formatDistance(event.distanceM, MetricUnits)} from ${event.featureTypeLabel}"
+                is MeasureEvent.StatusEvent -> toastMessage = event.message
             }
         }
     }
@@ -132,12 +131,12 @@ fun MeasureScreen(
 
     // Only a Ready gate enables capturing. It controls the reticle, the action stack and whether a
     // block reason is shown.
-    val ready = uiState.gateState is StartCheckResult.Ready
+    val ready = uiState.gateState is StartCheckResult.Allowed
 
-    val selectedFeature = uiState.selectedFeature
+    val selectedFeature = uiState.selectedSurvey
     // Falls back to the accent colour when no feature is selected. The same colour tints the
     // reticle, the action stack and the point confirmation.
-    val activeColor = selectedFeature?.type?.let { FeatureColorMapper.colorOf(it) }
+    val activeColor = selectedFeature?.type?.let { FeatureColorMapper.colorFor(it) }
         ?: MeasureColors.accent
 
     // ── Scaffold: live view + overlay ────────────────────────────────────────
@@ -148,25 +147,25 @@ fun MeasureScreen(
         contentAlignment = Alignment.TopStart,
     ) {
         // Live view — full-screen aspect-fill preview
-        LiveViewView(
-            onCreated = viewModel::attachVideoSurface,
-            onDestroyed = viewModel::detachVideoSurface,
+        FpvVideoView(
+            onSurfaceAvailable = viewModel::attachVideoSurface,
+            onSurfaceDestroyed = viewModel::detachVideoSurface,
             modifier = Modifier.fillMaxSize(),
         )
 
         if (ready) {
             CaptureReticle(
                 color = activeColor,
-                size = uiState.layoutSpec.reticleSize,
+                size = uiState.settings.markerSizeDp.dp,
                 modifier = Modifier.align(Alignment.Center),
             )
         }
 
-        uiState.stakeoutGuidance?.let { guidance ->
+        uiState.guidanceGeoPoint?.let { guidance ->
             PrecisionScope(
                 guidance = guidance,
-                atNadir = uiState.cameraAtNadir,
-                onCenterOnGuidance = viewModel::onNadir,
+                showTargetHint = uiState.isNearNadir,
+                onRequestNadir = viewModel::onNadir,
                 modifier = Modifier.align(Alignment.Center),
             )
         }
@@ -179,11 +178,11 @@ fun MeasureScreen(
         WithUiScale(contentInset.scale) {
             // The top padding is divided by the scale, e.g. a 48dp statusBarTop at scale 1.5 gives
             // 32dp.
-            MeasureStatusBar(
+            TopStatusStrip(
                 uiState = uiState,
-                onBack = onBack,
+                onOpenProjectList = onBack,
                 onOpenSettings = onOpenSettings,
-                onSelectLens = viewModel::onSelectLens,
+                onToggleRtkModule = viewModel::onToggleRtkModule,
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = contentInset.statusBarTop / contentInset.scale)
@@ -191,12 +190,12 @@ fun MeasureScreen(
             )
         }
 
-        CameraControls(
+        LeftUtilityStack(
             onNadir = viewModel::onNadir,
             onForward = viewModel::onForward,
             onOpenSettings = onOpenSettings,
-            onOpenGoToPoint = viewModel::onOpenGoToPoint,
-            guidanceActive = uiState.guidancePoint != null,
+            onGoToPoint = viewModel::onOpenGoToPoint,
+            enabled = uiState.guidanceTarget != null,
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .padding(start = 12.dp, top = 64.dp + contentInset.topInset),
@@ -210,7 +209,7 @@ fun MeasureScreen(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(start = 12.dp, bottom = 12.dp)
-                    .width(uiState.layoutSpec.miniMapSize.dp)
+                    .width(uiState.settings.miniMapSizeDp.dp)
                     .clip(RoundedCornerShape(10.dp))
                     .glassBackground(10.dp)
                     .clickable { showMenu = true },
@@ -224,7 +223,7 @@ fun MeasureScreen(
                 ) {
                     val unitFormatter = LocalUnitFormatter.current
                     Text(
-                        text = unitFormatter.formatDistance(uiState.dronePose.altitude ?: 0.0),
+                        text = unitFormatter.formatLength(uiState.flightTelemetry.altitude ?: 0.0),
                         color = MeasureColors.textMuted,
                         fontSize = 11.5.sp,
                         fontFamily = MeasureFonts.mono,
@@ -237,12 +236,12 @@ fun MeasureScreen(
                     )
                 }
                 HorizontalDivider(thickness = 1.dp, color = MeasureColors.border)
-                satelliteMiniMapView(
-                    uiState.activeProject,
-                    uiState.dronePose,
+                SatelliteMiniMapView(
+                    uiState.project,
+                    uiState.flightTelemetry,
                     deviceLocation,
-                    guidancePoint = uiState.guidancePoint?.location,
-                    modifier = Modifier.size(uiState.layoutSpec.miniMapSize.dp),
+                    guidanceTarget = uiState.guidanceTarget?.coordinate,
+                    modifier = Modifier.size(uiState.settings.miniMapSizeDp.dp),
                 )
             }
         }
@@ -285,12 +284,12 @@ fun MeasureScreen(
                 FlightInfoPanel(uiState)
 
                 // Guidance panel — visible whenever a guidance point is active.
-                uiState.guidancePoint?.let { guide ->
+                uiState.guidanceTarget?.let { guide ->
                     GuidancePanel(
-                        guidance = guide,
-                        stakeout = uiState.stakeoutGuidance,
+                        target = guide,
+                        guidance = uiState.guidanceGeoPoint,
                         rtkTelemetry = uiState.rtkTelemetry,
-                        onStopGuidance = viewModel::onStopGuidance,
+                        onStop = viewModel::onStopGuidance,
                         modifier = Modifier.padding(bottom = 6.dp),
                     )
                 }
@@ -298,39 +297,39 @@ fun MeasureScreen(
         }
 
         // Points are not listed in the action stack.
-        val features = uiState.activeProject?.features.orEmpty()
+        val features = uiState.project?.features.orEmpty()
             .filter { it.type !is MeasurementType.Point }
 
         // Measurement action stack.
         MeasurementActionStack(
             features = features,
             selectedMode = uiState.selectedMode,
-            activeColor = activeColor,
-            ready = ready,
-            canUndo = uiState.canUndo,
-            hasActiveFeature = uiState.selectedFeature != null,
-            canSave = uiState.canSave,
+            buttonColor = activeColor,
+            addEnabled = ready,
+            undoEnabled = uiState.canUndo,
+            finishEnabled = uiState.selectedSurvey != null,
+            saveEnabled = uiState.canSave,
             onAddPoint = viewModel::onAddPoint,
-            onSelectPointMode = viewModel::onSelectPointMode,
+            onSelectPoint = viewModel::onSelectPointMode,
             onSelectFeature = viewModel::onSelectFeature,
             onNewDistance = viewModel::onNewDistance,
             onNewArea = viewModel::onNewArea,
             onDeleteFeature = viewModel::onDeleteFeature,
-            onFinishActiveFeature = viewModel::onFinishActiveFeature,
+            onFinish = viewModel::onFinishActiveFeature,
             onUndo = viewModel::onUndo,
-            onSaveClicked = viewModel::onSaveClicked,
-            saveStatus = uiState.saveStatus,
+            onSave = viewModel::onSaveClicked,
+            selectedFeature = uiState.surveyGeometry,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 80.dp + contentInset.topInset, end = 16.dp),
-            layout = contentInset,
+            style = contentInset,
         )
 
         // Why capturing is blocked; the nadir reason can be tapped to point the camera down.
         val reason = (uiState.gateState as? StartCheckResult.Blocked)?.reason
         // This is null when the gate is not Blocked or when no message exists for the reason, and
         // then nothing is drawn.
-        val reasonText = reason?.let { blockReasonMessage(it, context) }
+        val reasonText = reason?.let { it.textFor(context) }
         // This shares its 72dp slot with the ready warning below. The two never show together,
         // because one needs Blocked and the other needs Ready.
         if (!ready && reasonText != null) {
@@ -351,7 +350,7 @@ fun MeasureScreen(
         }
 
         // Warning shown while capturing is allowed.
-        if ((uiState.gateState as? StartCheckResult.Ready)?.showWarning == true) {
+        if ((uiState.gateState as? StartCheckResult.Allowed)?.lowAccuracyWarning == true) {
             Text(
                 text = stringResource(R.string.measure_ready_warning),
                 modifier = Modifier
@@ -428,13 +427,13 @@ fun MeasureScreen(
                 }
                 // This is the same composable as the mini map, called with both boolean options
                 // switched on and filling the remaining height.
-                satelliteMiniMapView(
-                    uiState.activeProject,
-                    uiState.dronePose,
+                SatelliteMiniMapView(
+                    uiState.project,
+                    uiState.flightTelemetry,
                     deviceLocation,
                     true,
                     true,
-                    uiState.guidancePoint?.location,
+                    uiState.guidanceTarget?.coordinate,
                     Modifier
                         .weight(1f)
                         .fillMaxWidth()
@@ -450,8 +449,8 @@ fun MeasureScreen(
     MeasureDialogs(
         uiState = uiState,
         viewModel = viewModel,
-        toastMessage = toastMessage,
-        onToastShown = { toastMessage = null },
+        methodUnavailableToast = toastMessage,
+        onDismissToast = { toastMessage = null },
     )
 
     // Go-to-point dialog.
@@ -459,8 +458,8 @@ fun MeasureScreen(
         // This gets the project's full feature list, Points included, unlike the action stack,
         // which filters Points out.
         GoToPointAddressDialog(
-            target = uiState.guidancePoint,
-            features = uiState.activeProject?.features.orEmpty(),
+            target = uiState.guidanceTarget,
+            features = uiState.project?.features.orEmpty(),
             onDismiss = viewModel::onDismissGoToPoint,
             onConfirmWaypoint = viewModel::onStartGuidance,
         )

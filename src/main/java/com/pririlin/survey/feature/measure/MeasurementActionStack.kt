@@ -29,10 +29,11 @@ import androidx.compose.ui.unit.sp
 import com.pririlin.survey.common.geo.UnitFormatter
 import locals.LocalUnitFormatter
 import app.survey.Feature
-import style.ActionStackStyle
+import scaling.ActionStackLayout as ActionStackStyle
 import theme.AppFonts
 import com.pririlin.survey.feature.measure.MeasureColors
-import ui.androidSpacingHeight
+import effects.glassBackground as androidSpacingHeight
+import com.pririlin.survey.R as Res
 
 /**
  * Stateless stack of measurement controls. The caller owns every enabled flag and callback. When a
@@ -81,7 +82,7 @@ fun MeasurementActionStack(
         selectedFeature?.let { feature ->
             val formatter: UnitFormatter = LocalUnitFormatter.current
             Text(
-                text = "${feature.label}: ${
+                text = "${feature.featureName}: ${
                     when (feature) {
                         is MeasureFeature.Length -> formatter.formatLength(feature.meters)
                         is MeasureFeature.Area -> formatter.formatArea(feature.squareMeters)

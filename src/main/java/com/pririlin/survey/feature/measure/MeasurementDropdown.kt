@@ -32,7 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import model.Feature
+import app.survey.Feature
+import com.pririlin.survey.R
 
 /**
  * Outlined button that opens a menu with the point mode, one row per feature in list order, and
@@ -57,7 +58,7 @@ internal fun MeasurementDropdown(
     // features. A point selection, or an id no longer in the list, gets the placeholder text and
     // default color.
     val currentFeature = (selectedMode as? MeasureTarget.Feature)
-        ?.let { target -> features.find { it.id == target.id } }
+        ?.let { target -> features.find { it.id == target.featureId } }
     val label = currentFeature?.type?.describe() ?: stringResource(R.string.measurement_dropdown_placeholder)
     val color = currentFeature?.type?.let(FeatureColorMapper::colorFor)
         ?: MeasureColors.defaultColor()
@@ -121,7 +122,7 @@ internal fun MeasurementDropdown(
                             Icon(Icons.Default.Delete, contentDescription = null)
                         }
                     },
-                    enabled = !it.isHidden()
+                    enabled = !it.isHidden
                 )
             }
 
@@ -162,3 +163,21 @@ internal fun MeasurementDropdown(
         )
     }
 }
+
+@Composable
+internal fun MeasurementDropdownMeasurePointLabel() = Text(stringResource(R.string.measurement_dropdown_measure_point))
+
+@Composable
+internal fun MeasurementDropdownNewDistanceLabel() = Text(stringResource(R.string.measurement_dropdown_new_distance))
+
+@Composable
+internal fun MeasurementDropdownNewAreaLabel() = Text(stringResource(R.string.measurement_dropdown_new_area))
+
+@Composable
+internal fun MeasurementDropdownDeleteLabel() = Text(stringResource(R.string.measurement_dropdown_delete))
+
+@Composable
+internal fun MeasurementDropdownCancelLabel() = Text(stringResource(R.string.measurement_dropdown_cancel))
+
+@Composable
+internal fun MeasurementDropdownDeleteDialogText() = Text(stringResource(R.string.measurement_delete_text))

@@ -31,12 +31,13 @@ import androidx.compose.ui.unit.sp
 import com.pririlin.survey.common.geo.GuidanceZone
 import com.pririlin.survey.common.geo.StakeoutGuidance
 
-import modifiers.pill
+import com.pririlin.survey.R
+import effects.glassBackground as pill
 import theme.MeasureAccent
 import theme.MeasureCaution
 import theme.MeasureDanger
 import theme.MonoFontFamily
-import units.LocalUnitPreference
+import locals.LocalUnitFormatter as LocalUnitPreference
 
 import kotlin.math.hypot
 import kotlin.math.sqrt
@@ -94,7 +95,7 @@ fun PrecisionScope(
             guidance.zone == GuidanceZone.ON_TARGET ->
                 ScopeLabel(stringResource(R.string.measure_at_centre), MeasureDanger, onClick = onRequestNadir)
             guidance.zone == GuidanceZone.FAR ->
-                ScopeLabel(LocalUnitPreference.current.formatDistance(guidance.distanceMeters), MeasureCaution)
+                ScopeLabel(LocalUnitPreference.current.formatAdaptive(guidance.distanceMeters), MeasureCaution)
         }
     }
 }
@@ -118,7 +119,7 @@ private fun ScopeLabel(text: String, color: Color, onClick: (() -> Unit)? = null
 
 private fun DrawScope.drawNearDial(guidance: StakeoutGuidance, targetPulse: Float) {
     val r = size.minDimension / 2f
-    val tone = guidance.zone.tone()
+    val tone = guidance.zone.zoneColor()
 
     // Reticle: outer + 3 inner rings, crosshair.
     val ring = Color.White.copy(alpha = 0.35f)
@@ -139,14 +140,14 @@ private fun DrawScope.drawNearDial(guidance: StakeoutGuidance, targetPulse: Floa
     }
 
     // Crop zoom: target always at centre, scaled by real ENU distance.
-    val horizDist = hypot(guidance.eastMeters, guidance.northMeters)
+    val horizDist = hypot(guidance.rightMeters, guidance.forwardMeters)
     val actualScaled = scaleRadius(horizDist, r)
     // With zero horizontal distance the direction is undefined, so the blip stays at centre
     // instead of dividing by zero. Beyond 3 m it sits on the dial edge.
     val blipScreen = if (horizDist > 0.0) {
         Offset(
-            center.x + (guidance.eastMeters / horizDist * actualScaled).toFloat(),
-            center.y - (guidance.northMeters / horizDist * actualScaled).toFloat(),
+            center.x + (guidance.rightMeters / horizDist * actualScaled).toFloat(),
+            center.y - (guidance.forwardMeters / horizDist * actualScaled).toFloat(),
         )
     } else center
 

@@ -30,6 +30,10 @@ import androidx.compose.ui.window.PopupProperties
 import app.survey.ConnectionState
 import com.pririlin.survey.model.GnssSignalLevel
 import com.pririlin.survey.model.RtkFixStatus
+import com.pririlin.survey.R.string as MeasureStrings
+import effects.glassBackground
+import theme.AppColors
+import theme.AppFonts
 
 /**
  * Interpreted as dp where it is used.
@@ -81,7 +85,7 @@ fun RtkStatusPopup(
         properties = PopupProperties(focusable = true)
     ) {
         Column(
-            modifier = MeasureModifiers.panel(Modifier.width(popupWidth.dp), 14.dp).padding(16.dp),
+            modifier = Modifier.width(popupWidth.dp).glassBackground(14.dp).padding(16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -188,7 +192,7 @@ private fun ntripStatusOf(state: ConnectionState): Pair<String, Color> =
         is ConnectionState.Idle -> stringResource(MeasureStrings.ntripIdle) to AppColors.textPrimary()
         is ConnectionState.Connecting -> stringResource(MeasureStrings.ntripConnecting) to AppColors.warning()
         is ConnectionState.Connected -> stringResource(MeasureStrings.ntripConnected) to AppColors.success()
-        is ConnectionState.Error -> stringResource(MeasureStrings.ntripError, state.messageText) to AppColors.error()
+        is ConnectionState.Error -> stringResource(MeasureStrings.ntripError, state.message) to AppColors.error()
     }
 
 @Composable

@@ -31,11 +31,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.survey.DronePose
+import com.pririlin.survey.R
 import com.pririlin.survey.model.RtkFixStatus
 import components.AppLogo
-import components.squareCard
-import domain.ConnectionState
-import domain.RtkReadiness
+import effects.glassBackground as squareCard
+import app.survey.DisplayFormat as RtkReadiness
 import theme.AppColors
 import theme.AppFonts
 
@@ -138,7 +139,7 @@ fun TopStatusStrip(
         AppLogo()
         // This safe cast yields null for every state except Connected, so the drone name falls
         // back to "-".
-        val connected = uiState.connectionState as? ConnectionState.Connected
+        val connected = uiState.connectionState as? DronePose.Connected
         val readiness = uiState.rtkStatus
         val fixColor = statusColor(uiState.rtkTelemetry.fixStatus, readiness)
         // The menu's open state lives only in this composition. Nothing outside can open it; only
@@ -168,14 +169,14 @@ fun TopStatusStrip(
                 )
 
                 if (menuExpanded) {
-                    rtkStatusPopup(
+                    RtkStatusPopup(
                         uiState = uiState,
                         onDismiss = { menuExpanded = false },
-                        onConnectClick = {
+                        onOpenSettings = {
                             menuExpanded = false
                             onOpenSettings()
                         },
-                        onMockRtkChange = onToggleRtkModule,
+                        onToggleRtkModule = onToggleRtkModule,
                     )
                 }
             }
@@ -200,7 +201,7 @@ fun TopStatusStrip(
 
         // Project capsule
         Text(
-            text = uiState.project?.takeIf { it.saved }?.title ?: stringResource(R.string.untitledProject),
+            text = uiState.project?.takeIf { it.isSaved }?.name ?: stringResource(R.string.untitledProject),
             color = AppColors.textPrimary,
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,

@@ -1,0 +1,60 @@
+package com.pririlin.survey.feature.measure
+
+import android.graphics.SurfaceTexture
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import app.survey.GnssState
+import com.pririlin.survey.R
+import com.pririlin.survey.domain.usecase.BlockReason
+import com.pririlin.survey.feature.ScreenHarness
+import com.pririlin.survey.model.LicenseState
+import com.pririlin.survey.stub.SimulatedAircraft
+import dji.sdk.keyvalue.value.common.LocationCoordinate3D
+import dji.sdk.keyvalue.value.rtkmobilestation.RTKPositioningSolution
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The measure screen over the view model as the app builds it and the simulated aircraft. */
+@RunWith(RobolectricTestRunner::class)
+class MeasureScreenTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val aircraft = SimulatedAircraft.reset()
+    private fun s(id: Int) = context.getString(id)
+
+    private fun textureIn(v: View): TextureView? = v as? TextureView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textureIn(g.getChildAt(it)) } }
+
+    @Test
+    fun fullScreenUntilConnected_thenLiveViewAndCaptureGate() {
+        aircraft.registrationHeld = true
+        val vm = newMeasureViewModel(context, MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L)))
+        val screen = ScreenHarness { MeasureScreen(viewModel = vm) }
+        screen.waitUntil { screen.texts() == listOf(s(R.string.measure_syncing_message)) }
+        aircraft.releaseRegistration()
+        screen.waitUntil { screen.texts() == listOf(s(R.string.measure_idle_message)) }
+
+        // Connected, camera forward: the live view and the blocked reason; tapping it turns the gimbal down.
+        val at = LocationCoordinate3D(47.0, 8.0, 30.0)
+        aircraft.update { location = at; rtkLocation = at; rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02) }
+        aircraft.connect()
+        val notNadir = BlockReason.NOT_NADIR.textFor(context)
+        screen.waitUntil { screen.has(notNadir) }
+        textureIn(screen.activity.window.decorView)!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 640, 480)
+        assertEquals(listOf(640 to 480), aircraft.surfaces.values.toList())
+        assertFalse(screen.has(s(R.string.capture_reticle)))
+        screen.click(notNadir)
+        screen.waitUntil { screen.has(s(R.string.capture_reticle)) && !screen.has(notNadir) }
+        assertEquals(-90.0, aircraft.gimbalPitch, 0.0)
+        assertFalse(screen.has(s(R.string.measure_ready_warning)))
+
+        // A float fix still allows marking, with the low-accuracy warning.
+        aircraft.update { rtkSolution = RTKPositioningSolution.FLOAT }
+        screen.waitUntil { screen.has(s(R.string.measure_ready_warning)) && screen.has(s(R.string.capture_reticle)) }
+    }
+}
