@@ -130,9 +130,9 @@ private fun SurveyGraph(
         ) { entry ->
             val initialProjectId = checkNotNull(entry.arguments?.getLong("projectId"))
             MeasureScreen(
-                onGoToProjects = { navController.navigate("projects") },
-                onGoToSettings = { navController.navigate("settings") },
-                onMeasureProject = { projectId ->
+                onBack = { navController.navigate("projects") },
+                onOpenSettings = { navController.navigate("settings") },
+                onProjectSaved = { projectId ->
                     navController.navigate(NavRoutes.INSTANCE.measureRoute(projectId)) {
                         // Popping the entry this screen was opened with, inclusively, replaces it
                         // when the user switches project, so Back never steps through earlier
@@ -149,7 +149,7 @@ private fun SurveyGraph(
         ) {
             FieldDetailScreen(
                 onBack = { navController.popBackStack() },
-                onOpenMeasure = { id ->
+                onEdit = { id ->
                     navController.navigate(NavRoutes.INSTANCE.measureRoute(id)) {
                         // Not inclusive: the field detail is dropped but the project list stays
                         // under the measure screen.

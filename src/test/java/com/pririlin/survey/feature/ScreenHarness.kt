@@ -19,11 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import theme.SurveyTheme
 
-/** Compose content on a ComponentActivity, read and driven through its semantics tree and those of open dialogs. */
-class ScreenHarness(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-
-    init {
+/** Compose content on a ComponentActivity (or a started activity such as MainActivity), read and driven through its semantics tree and those of open dialogs. */
+class ScreenHarness(val activity: ComponentActivity) {
+    constructor(content: @Composable () -> Unit) : this(Robolectric.buildActivity(ComponentActivity::class.java).setup().get()) {
         activity.setContent { SurveyTheme(content) }
         idle()
     }
