@@ -3,6 +3,8 @@ package com.pririlin.survey
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 
 /**
  * Activity hosting the Compose UI. Draws edge to edge and keeps the
@@ -21,4 +23,13 @@ class MainActivity : HiltActivityBase() {
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContent { PririlinAppRoot() }
     }
+}
+
+/**
+ * MainActivity's content: the theme around the navigation host. ComposableSingletons' lambda2 is
+ * SurveyTheme { lambda1 } and lambda1 is SurveyNavHost().
+ */
+@Composable
+fun PririlinAppRoot() {
+    ComposableSingletons.lambda2.invoke(currentComposer, 0)
 }
