@@ -288,8 +288,13 @@ public final class DaggerAppComponent {
   }
 
   private static final class ActivitySubcomponentImpl implements ActivityComponent, GeneratedComponent,
-      DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+      DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      MainActivityInjector {
     private final AppComponentImpl appComponent;
+
+    @Override
+    public void inject(MainActivity mainActivity) {
+    }
 
     private ActivitySubcomponentImpl(AppComponentImpl appComponent) {
       this.appComponent = appComponent;

@@ -11,7 +11,6 @@ import dji.sdk.keyvalue.value.rtkmobilestation.RTKPositioningSolution
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -41,7 +40,7 @@ class StartApp {
                 rcSignal = 100
             }
         }
-        val screen = ScreenHarness(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val screen = ScreenHarness(MainActivity::class.java, null)
         screen.waitUntil { screen.texts().isNotEmpty() }
         val view = screen.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

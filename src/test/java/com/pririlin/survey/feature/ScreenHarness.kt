@@ -40,10 +40,17 @@ import exporter.FeatureExporter
 import shapefile.ShapefileExporter
 import com.pririlin.survey.stub.SimulatedAircraft
 
-/** Compose content on a ComponentActivity (or a started activity such as MainActivity), read and driven through its semantics tree and those of open dialogs. */
-class ScreenHarness(val activity: ComponentActivity) {
-    constructor(content: @Composable () -> Unit) : this(Robolectric.buildActivity(ComponentActivity::class.java).setup().get()) {
-        activity.setContent { SurveyTheme(content) }
+/**
+ * Compose content on a ComponentActivity (or an activity that sets its own, such as MainActivity), read and driven
+ * through its semantics tree and those of open dialogs.
+ */
+class ScreenHarness(activityClass: Class<out ComponentActivity>, content: (@Composable () -> Unit)?) {
+    constructor(content: @Composable () -> Unit) : this(ComponentActivity::class.java, content)
+
+    val activity: ComponentActivity = Robolectric.buildActivity(activityClass).setup().get()
+
+    init {
+        if (content != null) activity.setContent { SurveyTheme(content) }
         idle()
     }
 

@@ -1,0 +1,91 @@
+package com.pririlin.survey
+
+import app.survey.RtkMetadata
+import com.pririlin.survey.feature.ScreenHarness
+import com.pririlin.survey.stub.AccountServer
+import com.pririlin.survey.stub.AndroidKeyStoreStandIn
+import com.pririlin.survey.stub.SimulatedAircraft
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The program from MainActivity: sign-in against the account stand-in, then every route with the host's back-stack rules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1000dp")
+class MainActivityTest {
+    private val server = AccountServer(0)
+
+    @Before fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        server.start()
+        server.addAccount("ann@example.com", "secret", true, 2)
+        System.setProperty("pririlin.supabase.url", server.baseUrl())
+        SimulatedAircraft.current.connect()
+    }
+
+    @After fun tearDown() {
+        server.stop()
+        System.clearProperty("pririlin.supabase.url")
+    }
+
+    @Test fun signInThenEveryRouteWithItsBackStack() {
+        val app = ScreenHarness(MainActivity::class.java, null)
+        fun back() { app.activity.onBackPressedDispatcher.onBackPressed(); app.idle() }
+        fun shows(text: String) = app.waitUntil { app.has(text) }
+        fun measuring(project: String) = app.waitUntil { app.has(project) && !app.has("Projects") }
+
+        shows("Email")
+        app.type("Email", "ann@example.com")
+        app.type("Password", "secret")
+        app.click("Sign in")
+        // A new account has not acknowledged the reminder: the graph starts at ntrip-reminder/{id}.
+        shows("NTRIP corrections")
+        app.click("Continue")
+        measuring("Untitled project")
+        // The licence is refused, so the screen is read-only: the test saves the draft itself to list it.
+        val graph = (RuntimeEnvironment.getApplication() as PririlinSurveyApplication).generatedComponent() as DaggerAppComponent.AppComponentImpl
+        runBlocking {
+            val projects = graph.projectRepositoryProvider.get()
+            projects.updateProjectGeometry(projects.getCurrentProject()!!.id, "North field", RtkMetadata("D-RTK 3", null, "WGS84"))
+        }
+        measuring("North field")
+        // measure → projects (the status strip's project capsule) → field/{id}; Back returns to the list.
+        app.click("North field")
+        shows("Projects")
+        app.click("North field")
+        shows("Edit")
+        back()
+        shows("Projects")
+        // Edit opens measure/{id} above the list (popUpTo("projects"), not inclusive): Back shows the list again.
+        app.click("North field")
+        app.click("Edit")
+        measuring("North field")
+        back()
+        shows("Projects")
+        // settings → settings/about, and back down to the list.
+        app.click("Settings")
+        shows("NTRIP caster")
+        app.click("About")
+        shows("Version 1.0.1")
+        back()
+        shows("NTRIP caster")
+        back()
+        shows("Projects")
+        // Measure replaces the list (popUpTo("projects") inclusive); the reminder went when measuring began,
+        // so Back reaches the first measure entry and then leaves the app.
+        app.click("Measure")
+        app.waitUntil { !app.has("Projects") }
+        back()
+        assertFalse(app.activity.isFinishing)
+        measuring("North field")
+        back()
+        assertTrue(app.activity.isFinishing)
+    }
+}
