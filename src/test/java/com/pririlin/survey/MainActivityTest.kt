@@ -65,6 +65,7 @@ class MainActivityTest {
         shows("Projects")
         // Edit opens measure/{id} above the list (popUpTo("projects"), not inclusive): Back shows the list again.
         app.click("North field")
+        shows("Edit")
         app.click("Edit")
         measuring("North field")
         back()
