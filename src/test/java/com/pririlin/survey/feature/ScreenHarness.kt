@@ -53,15 +53,11 @@ class ScreenHarness(activityClass: Class<out ComponentActivity>, content: (@Comp
     val activity: ComponentActivity = Robolectric.buildActivity(activityClass).setup().get()
 
     init {
-<<<<<<< HEAD
-        if (content != null) activity.setContent { SurveyTheme(content) }
-=======
         // Frames only as the clock moves: a popup polls its position and an animation asks for a frame on every
         // frame, which would never let the looper go idle.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        activity.setContent { SurveyTheme(content) }
->>>>>>> main
+        if (content != null) activity.setContent { SurveyTheme(content) }
         idle()
     }
 
