@@ -43,16 +43,21 @@ import exporter.FeatureExporter
 import shapefile.ShapefileExporter
 import com.pririlin.survey.stub.SimulatedAircraft
 
-/** Compose content on a ComponentActivity, read and driven through its semantics tree and those of open dialogs. */
-class ScreenHarness(content: @Composable () -> Unit) {
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+/**
+ * Compose content on a ComponentActivity (or an activity that sets its own, such as MainActivity), read and driven
+ * through its semantics tree and those of open dialogs.
+ */
+class ScreenHarness(activityClass: Class<out ComponentActivity>, content: (@Composable () -> Unit)?) {
+    constructor(content: @Composable () -> Unit) : this(ComponentActivity::class.java, content)
+
+    val activity: ComponentActivity = Robolectric.buildActivity(activityClass).setup().get()
 
     init {
         // Frames only as the clock moves: a popup polls its position and an animation asks for a frame on every
         // frame, which would never let the looper go idle.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        activity.setContent { SurveyTheme(content) }
+        if (content != null) activity.setContent { SurveyTheme(content) }
         idle()
     }
 
