@@ -1,9 +1,12 @@
 package com.pririlin.survey;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
+import android.view.View;
 
 import androidx.datastore.core.DataStore;
+import androidx.fragment.app.Fragment;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -66,23 +69,24 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
-import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
-import dagger.hilt.components.SingletonComponent;
-import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -141,13 +145,13 @@ public final class DaggerAppComponent {
       return this;
     }
 
-    public AppComponentImpl build() {
+    public HiltComponents.AppComponent build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new AppComponentImpl(applicationContextModule);
     }
   }
 
-  private static final class ActivityRetainedSubcomponentBuilder implements ActivityRetainedComponentBuilder {
+  private static final class ActivityRetainedSubcomponentBuilder implements HiltComponents.ActivityRetainedSubcomponent.Builder {
     private final AppComponentImpl appComponent;
 
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -169,7 +173,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivitySubcomponentBuilder implements ActivityComponentBuilder {
+  private static final class ActivitySubcomponentBuilder implements HiltComponents.ActivitySubcomponent.Builder {
     private final AppComponentImpl appComponent;
 
     private Activity activity;
@@ -191,7 +195,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelSubcomponentBuilder implements ViewModelComponentBuilder {
+  private static final class ViewModelSubcomponentBuilder implements HiltComponents.ViewModelSubcomponent.Builder {
     private final AppComponentImpl appComponent;
 
     private SavedStateHandle savedStateHandle;
@@ -222,8 +226,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ViewModelSubcomponentImpl implements ViewModelComponent, GeneratedComponent,
-      HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+  private static final class ViewModelSubcomponentImpl extends HiltComponents.ViewModelSubcomponent {
     private Provider<AppEntryViewModel> appEntryViewModelProvider;
 
     private Provider<FieldDetailViewModel> fieldDetailViewModelProvider;
@@ -287,9 +290,89 @@ public final class DaggerAppComponent {
     }
   }
 
-  private static final class ActivitySubcomponentImpl implements ActivityComponent, GeneratedComponent,
-      DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-      MainActivityInjector {
+  private static final class ServiceSubcomponentBuilder implements HiltComponents.ServiceSubcomponent.Builder {
+    private ServiceSubcomponentBuilder() {
+    }
+
+    @Override
+    public ServiceSubcomponentBuilder service(Service service) {
+      Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceComponent build() {
+      return new HiltComponents.ServiceSubcomponent() {
+      };
+    }
+  }
+
+  private static final class FragmentSubcomponentBuilder implements HiltComponents.FragmentSubcomponent.Builder {
+    private final ActivitySubcomponentImpl activityComponent;
+
+    private FragmentSubcomponentBuilder(ActivitySubcomponentImpl activityComponent) {
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public FragmentSubcomponentBuilder fragment(Fragment fragment) {
+      Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      return new FragmentSubcomponentImpl(activityComponent);
+    }
+  }
+
+  private static final class FragmentSubcomponentImpl extends HiltComponents.FragmentSubcomponent {
+    private final ActivitySubcomponentImpl activityComponent;
+
+    private FragmentSubcomponentImpl(ActivitySubcomponentImpl activityComponent) {
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentSubcomponentBuilder();
+    }
+  }
+
+  private static final class ViewWithFragmentSubcomponentBuilder implements HiltComponents.ViewWithFragmentSubcomponent.Builder {
+    @Override
+    public ViewWithFragmentSubcomponentBuilder view(View view) {
+      Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewWithFragmentComponent build() {
+      return new HiltComponents.ViewWithFragmentSubcomponent() {
+      };
+    }
+  }
+
+  private static final class ViewSubcomponentBuilder implements HiltComponents.ViewSubcomponent.Builder {
+    @Override
+    public ViewSubcomponentBuilder view(View view) {
+      Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public ViewComponent build() {
+      return new HiltComponents.ViewSubcomponent() {
+      };
+    }
+  }
+
+  private static final class ActivitySubcomponentImpl extends HiltComponents.ActivitySubcomponent {
     private final AppComponentImpl appComponent;
 
     @Override
@@ -323,11 +406,19 @@ public final class DaggerAppComponent {
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelSubcomponentBuilder(appComponent);
     }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentSubcomponentBuilder(this);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewSubcomponentBuilder();
+    }
   }
 
-  private static final class ActivityRetainedSubcomponentImpl implements ActivityRetainedComponent, GeneratedComponent,
-      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+  private static final class ActivityRetainedSubcomponentImpl extends HiltComponents.ActivityRetainedSubcomponent {
     private final AppComponentImpl appComponent;
 
     private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
@@ -349,9 +440,7 @@ public final class DaggerAppComponent {
     }
   }
 
-  public static final class AppComponentImpl implements SingletonComponent, GeneratedComponent,
-      PririlinSurveyApplicationInjector,
-      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+  public static final class AppComponentImpl extends HiltComponents.AppComponent {
     final Provider<Context> provideContextProvider;
 
     private final Provider<AppDatabase> provideAppDatabaseProvider;
@@ -436,6 +525,16 @@ public final class DaggerAppComponent {
     @Override
     public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedSubcomponentBuilder(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceSubcomponentBuilder();
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
     }
   }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The program from MainActivity: sign-in against the account stand-in, then every route with the host's back-stack rules. */
+/** The program from MainActivity: sign-in against the account stand-in, then every route with the host's back-stack rules and the unit system. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1000dp")
 class MainActivityTest {
@@ -61,6 +61,7 @@ class MainActivityTest {
         shows("Projects")
         app.click("North field")
         shows("Edit")
+        shows("0 m\u00B2")
         back()
         shows("Projects")
         // Edit opens measure/{id} above the list (popUpTo("projects"), not inclusive): Back shows the list again.
@@ -77,6 +78,13 @@ class MainActivityTest {
         shows("Version 1.0.1")
         back()
         shows("NTRIP caster")
+        // The unit chosen in settings reaches the other screens through the host's LocalUnitFormatter.
+        app.click("Units")
+        app.click("Imperial")
+        back()
+        shows("Projects")
+        app.click("North field")
+        shows("0 ft\u00B2")
         back()
         shows("Projects")
         // Measure replaces the list (popUpTo("projects") inclusive); the reminder went when measuring began,

@@ -12,28 +12,12 @@ import com.pririlin.survey.stub.AndroidKeyStoreStandIn
 import device.DeviceIdProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.survey.GeoPoint
 import app.survey.MeasurementType
 import com.pririlin.survey.R
-import com.pririlin.survey.domain.usecase.AddVertexUseCaseFactory
 import com.pririlin.survey.domain.usecase.BlockReason
-import com.pririlin.survey.domain.usecase.CanMarkPointUseCaseFactory
-import com.pririlin.survey.domain.usecase.FinalizeSurveyUseCaseFactory
-import com.pririlin.survey.domain.usecase.FinishActiveFeatureUseCaseFactory
-import com.pririlin.survey.domain.usecase.MarkPointUseCaseFactory
-import com.pririlin.survey.domain.usecase.PrepareSaveUseCaseFactory
-import com.pririlin.survey.domain.usecase.StartNewFeatureUseCaseFactory
-import com.pririlin.survey.domain.usecase.StartOrResumeDraftUseCaseFactory
-import com.pririlin.survey.domain.usecase.SwitchActiveFeatureUseCaseFactory
-import com.pririlin.survey.domain.usecase.UndoLastPointUseCaseFactory
-import com.pririlin.survey.domain.usecase.ValidatePolygonUseCaseFactory
-import com.pririlin.survey.data.DataWiring
 import com.pririlin.survey.feature.ScreenHarness
-import com.pririlin.survey.drone.dji.DjiDroneRepositoryFactory
-import com.pririlin.survey.drone.dji.DjiSdkInstaller
-import com.pririlin.survey.drone.dji.DjiRegistrationManagerFactory
 import com.pririlin.survey.model.LicenseState
 import com.pririlin.survey.stub.SimulatedAircraft
 import dji.sdk.keyvalue.value.common.LocationCoordinate3D
@@ -63,27 +47,10 @@ class MeasureViewModelTest {
 
     @Before
     fun setUp() {
-        DjiSdkInstaller.install(context)
         AndroidKeyStoreStandIn.install()
         seedActiveLicence()
         licence = LicenseRepositoryFactory.newInstance(SupabaseClientFactory.provideSupabaseClient(context), DeviceIdProvider(context), context)
-        val registration = DjiRegistrationManagerFactory.newInstance(context).apply { start() }
-        val drone = DjiDroneRepositoryFactory.newInstance(registration)
-        val data = DataWiring()
-        val projects = data.projects
-        val settings = data.settings
-        val validate = ValidatePolygonUseCaseFactory.newInstance(settings)
-        val canMark = CanMarkPointUseCaseFactory.newInstance(drone, settings)
-        val addVertex = AddVertexUseCaseFactory.newInstance(drone, projects, canMark, settings)
-        val startDraft = StartOrResumeDraftUseCaseFactory.newInstance(projects)
-        val draft = runBlocking { startDraft.startOrResume() }
-        vm = MeasureViewModelFactory.newInstance(
-            SavedStateHandle(mapOf("projectId" to draft.id)), context, projects, drone, settings, canMark, addVertex,
-            MarkPointUseCaseFactory.newInstance(projects, addVertex), StartNewFeatureUseCaseFactory.newInstance(projects),
-            SwitchActiveFeatureUseCaseFactory.newInstance(projects), UndoLastPointUseCaseFactory.newInstance(projects),
-            PrepareSaveUseCaseFactory.newInstance(projects, validate), FinalizeSurveyUseCaseFactory.newInstance(projects),
-            FinishActiveFeatureUseCaseFactory.newInstance(projects, validate), startDraft, licence,
-        )
+        vm = newMeasureViewModel(context, licence)
         vm.viewModelScope.launch { vm.uiState.collect {} }
         vm.viewModelScope.launch { vm.events.collect { events += it } }
         aircraft.connect()

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 
 /** The measure view model built from the app's factories, Room, DataStore and the simulated aircraft, on a fresh draft. */
-internal fun newMeasureViewModel(context: Application, licence: MutableStateFlow<GnssState>): MeasureViewModel {
+internal fun newMeasureViewModel(context: Application, licence: SurveyService): MeasureViewModel {
     DjiSdkInstaller.install(context)
     val registration = DjiRegistrationManagerFactory.newInstance(context).apply { start() }
     val drone = DjiDroneRepositoryFactory.newInstance(registration)
@@ -41,12 +41,12 @@ internal fun newMeasureViewModel(context: Application, licence: MutableStateFlow
         MarkPointUseCaseFactory.newInstance(projects, addVertex), StartNewFeatureUseCaseFactory.newInstance(projects),
         SwitchActiveFeatureUseCaseFactory.newInstance(projects), UndoLastPointUseCaseFactory.newInstance(projects),
         PrepareSaveUseCaseFactory.newInstance(projects, validate), FinalizeSurveyUseCaseFactory.newInstance(projects),
-        FinishActiveFeatureUseCaseFactory.newInstance(projects, validate), startDraft, LicenceSeed(licence),
+        FinishActiveFeatureUseCaseFactory.newInstance(projects, validate), startDraft, licence,
     )
 }
 
 /** The licence as the test seeds it: the licence server stand-in never grants one. */
-private class LicenceSeed(private val status: MutableStateFlow<GnssState>) : SurveyService {
+internal class LicenceSeed(private val status: MutableStateFlow<GnssState>) : SurveyService {
     override fun observeSurveys() = status
     override suspend fun getActiveSurvey() = status.value
     override suspend fun getSurveyStatus(): RegisterResult = RegisterResult.Allowed
