@@ -18,6 +18,7 @@ import androidx.compose.material.icons.filled.Save
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -29,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.pririlin.survey.common.geo.UnitFormatter
 import locals.LocalUnitFormatter
 import app.survey.Feature
-import scaling.ActionStackLayout as ActionStackStyle
+import style.ActionStackStyle
 import theme.AppFonts
 import com.pririlin.survey.feature.measure.MeasureColors
 import effects.glassBackground as androidSpacingHeight
@@ -200,4 +201,31 @@ fun RightStackButton(
             )
         }
     }
+}
+
+/**
+ * The restart entry MeasureScreenLambda calls: composes MeasurementActionStack again in [composer]
+ * with the captured arguments (the colour as its packed value, null for a defaulted argument).
+ */
+@Suppress("UNUSED_PARAMETER")
+fun measurementActionStack(
+    features: List<Feature>, selectedMode: MeasureTarget, buttonColor: Long,
+    addEnabled: Boolean, finishEnabled: Boolean, undoEnabled: Boolean, saveEnabled: Boolean,
+    onAddPoint: () -> Unit, onSelectPoint: () -> Unit, onSelectFeature: (Long) -> Unit, onNewDistance: () -> Unit,
+    onNewArea: () -> Unit, onDeleteFeature: (Long) -> Unit, onFinish: () -> Unit, onUndo: () -> Unit, onSave: () -> Unit,
+    selectedFeature: MeasureFeature?, modifier: Modifier?, style: ActionStackStyle?,
+    changed: Int, changed1: Int, default: Int, composer: Composer, force: Int,
+): Any = composeAgain(composer) {
+    MeasurementActionStack(
+        features, selectedMode, Color(buttonColor.toULong()), addEnabled, finishEnabled, undoEnabled, saveEnabled,
+        onAddPoint, onSelectPoint, onSelectFeature, onNewDistance, onNewArea, onDeleteFeature, onFinish, onUndo, onSave,
+        selectedFeature, modifier ?: Modifier, style ?: ActionStackStyle.DEFAULT,
+    )
+}
+
+/** Runs [content] in [composer] as a restart lambda does, forced; Java callers get Unit back. */
+internal fun composeAgain(composer: Composer, content: @Composable () -> Unit): Any {
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, 1)
+    return Unit
 }

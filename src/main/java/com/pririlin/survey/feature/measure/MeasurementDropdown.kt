@@ -1,3 +1,5 @@
+@file:JvmName("MeasurementDropdown")
+
 package com.pririlin.survey.feature.measure
 
 import androidx.compose.foundation.BorderStroke
@@ -24,6 +26,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -181,3 +184,13 @@ internal fun MeasurementDropdownCancelLabel() = Text(stringResource(R.string.mea
 
 @Composable
 internal fun MeasurementDropdownDeleteDialogText() = Text(stringResource(R.string.measurement_delete_text))
+
+/** The restart entry MeasureScreenLambdaWithModifier calls: composes MeasurementDropdown again in [composer]. */
+@Suppress("UNUSED_PARAMETER")
+fun invokeMeasurementDropdown(
+    features: List<Feature>, selectedMode: MeasureTarget, onSelectPoint: () -> Unit, onSelectFeature: (Long) -> Unit,
+    onNewDistance: () -> Unit, onNewArea: () -> Unit, onDeleteFeature: (Long) -> Unit, modifier: Modifier?,
+    changed: Int, default: Int, composer: Composer, force: Int,
+): Any = composeAgain(composer) {
+    MeasurementDropdown(features, selectedMode, onSelectPoint, onSelectFeature, onNewDistance, onNewArea, onDeleteFeature, modifier ?: Modifier)
+}
