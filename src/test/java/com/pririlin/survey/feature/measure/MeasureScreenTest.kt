@@ -91,8 +91,12 @@ class MeasureScreenTest {
         screen.waitUntil { vm.uiState.value.selectedSurvey?.type is MeasurementType.Distance }
         vm.onAddPoint()
         screen.waitUntil { vm.uiState.value.selectedSurvey?.points?.size == 1 }
-        aircraft.update { location = LocationCoordinate3D(47.0, 8.0 + 10.0 / 75_900.0, 30.0) }
+        val east = LocationCoordinate3D(47.0, 8.0 + 10.0 / 75_900.0, 30.0)
+        aircraft.update { location = east; rtkLocation = east }
         screen.waitUntil { screen.has(s(R.string.flight_last_point, "10.0 m")) }
+        // The second vertex there: the action stack shows the selected distance's length.
+        vm.onAddPoint()
+        screen.waitUntil { screen.has(": 10.0 m") && screen.has(s(R.string.flight_last_point, "0.0 m")) }
 
         // Without an active licence the account banner shows; its text opens the account page.
         licence.value = GnssState(LicenseState.EXPIRED, "plan", null, 2, 1, 0L)
