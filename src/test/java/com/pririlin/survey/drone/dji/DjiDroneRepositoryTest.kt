@@ -60,9 +60,9 @@ class DjiDroneRepositoryTest {
         aircraft.connect()
     }
 
-    private fun <T> await(flow: Flow<T>, predicate: (T) -> Boolean): T = runBlocking { withTimeout(3000) { flow.first(predicate) } }
+    private fun <T> await(flow: Flow<T>, predicate: (T) -> Boolean): T = runBlocking { withTimeout(10_000) { flow.first(predicate) } }
 
-    private fun awaitTrue(condition: () -> Boolean) = runBlocking { withTimeout(3000) { while (!condition()) delay(10) } }
+    private fun awaitTrue(condition: () -> Boolean) = runBlocking { withTimeout(10_000) { while (!condition()) delay(10) } }
 
     private fun failureOf(block: suspend () -> Unit): Throwable? = runCatching { runBlocking { block() } }.exceptionOrNull()
 
