@@ -5,6 +5,7 @@ import com.pririlin.survey.feature.ScreenHarness
 import com.pririlin.survey.stub.AccountServer
 import com.pririlin.survey.stub.AndroidKeyStoreStandIn
 import com.pririlin.survey.stub.SimulatedAircraft
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -96,5 +97,20 @@ class MainActivityTest {
         measuring("North field")
         back()
         assertTrue(app.activity.isFinishing)
+    }
+
+    @Test fun overTheDeviceLimitTheUserIsSignedOutAndTheDialogStays() {
+        server.addAccount("bob@example.com", "secret", true, 0)
+        val app = ScreenHarness(MainActivity::class.java, null)
+        val session = (RuntimeEnvironment.getApplication() as PririlinSurveyApplication).generatedComponent() as DaggerAppComponent.AppComponentImpl
+        fun signedIn() = runBlocking { session.sessionServiceProvider.get().observeSession().first() } != null
+        app.waitUntil { app.has("Email") }
+        app.type("Email", "bob@example.com")
+        app.type("Password", "secret")
+        app.click("Sign in")
+        // The entry state follows the session back to the login screen, which keeps the dialog.
+        app.waitUntil { !signedIn() && app.has("0 of 0 devices") && app.has("Email") }
+        app.click("OK")
+        app.waitUntil { !app.has("0 of 0 devices") && app.has("Email") && !signedIn() }
     }
 }

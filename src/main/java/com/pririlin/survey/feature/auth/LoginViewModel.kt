@@ -24,7 +24,7 @@ data class LoginUiState(
 
 /**
  * Signs in and registers this device. Leaving the login screen follows the session, not this
- * model; a device over the account's limit shows the limit until it is acknowledged, which signs out.
+ * model; a device over the account's limit is signed out and shows the limit until it is acknowledged.
  */
 @HiltViewModel
 class LoginViewModel @Inject constructor(
@@ -54,6 +54,8 @@ class LoginViewModel @Inject constructor(
                 }
             }
             if (result == RegistrationResult.Success) onLogin()
+            // Over the limit the device stays unregistered: signed out at once, as the dialog says.
+            if (result is RegistrationResult.DeviceLimitExceeded) logoutUseCase()
         }
     }
 
