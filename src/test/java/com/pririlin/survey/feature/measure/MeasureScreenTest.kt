@@ -109,4 +109,21 @@ class MeasureScreenTest {
         vm.onAddPoint()
         screen.waitUntil { screen.has(s(R.string.projectReadOnly)) }
     }
+
+    @Test
+    fun goToPointDialogStartsGuidanceAndThePanelStopsIt() {
+        val vm = newMeasureViewModel(context, LicenceSeed(MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L))))
+        val screen = ScreenHarness { MeasureScreen(viewModel = vm) }
+        val at = LocationCoordinate3D(47.0, 8.0, 30.0)
+        aircraft.update { location = at; rtkLocation = at; rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02) }
+        aircraft.connect()
+        screen.waitUntil { screen.has(s(R.string.go_to_point)) }
+        screen.click(s(R.string.go_to_point))
+        // A position typed as "latitude, longitude", 20 m east: the panel shows its distance and bearing.
+        screen.type(s(R.string.go_to_point_coordinates), "47.0, ${8.0 + 20.0 / 75_900.0}")
+        screen.click(s(R.string.go_to_point_confirm))
+        screen.waitUntil { screen.has("20.0 m") && screen.has(s(R.string.guidance_bearing, 90.0)) }
+        screen.click(s(R.string.guidance_clear))
+        screen.waitUntil { !screen.has(s(R.string.guidance_clear)) && vm.uiState.value.guidanceTarget == null }
+    }
 }
