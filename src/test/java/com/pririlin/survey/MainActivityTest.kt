@@ -41,6 +41,7 @@ class MainActivityTest {
         fun back() { app.activity.onBackPressedDispatcher.onBackPressed(); app.idle() }
         fun shows(text: String) = app.waitUntil { app.has(text) }
         fun measuring(project: String) = app.waitUntil { app.has(project) && !app.has("Projects") }
+        fun listed(project: String) = app.waitUntil { app.has("Projects") && app.has(project) }
 
         shows("Email")
         app.type("Email", "ann@example.com")
@@ -59,7 +60,7 @@ class MainActivityTest {
         measuring("North field")
         // measure → projects (the status strip's project capsule) → field/{id}; Back returns to the list.
         app.click("North field")
-        shows("Projects")
+        listed("North field")
         app.click("North field")
         shows("Edit")
         shows("0 m\u00B2")
@@ -83,7 +84,7 @@ class MainActivityTest {
         app.click("Units")
         app.click("Imperial")
         back()
-        shows("Projects")
+        listed("North field")
         app.click("North field")
         shows("0 ft\u00B2")
         back()
