@@ -39,7 +39,6 @@ class SettingsScreenTest {
     @After
     fun tearDown() {
         server.stop()
-        app.data.db.close()
     }
 
     @Test
