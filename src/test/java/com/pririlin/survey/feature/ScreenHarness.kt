@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.math.abs
 import theme.SurveyTheme
 import androidx.lifecycle.SavedStateHandle
@@ -53,6 +55,15 @@ class ScreenHarness(activityClass: Class<out ComponentActivity>, content: (@Comp
     val activity: ComponentActivity = Robolectric.buildActivity(activityClass).setup().get()
 
     init {
+        // Robolectric empties the looper and the choreographer between tests, but a frame or task that an earlier
+        // test left pending (a popup still animating out) keeps Compose's dispatcher waiting for it: no screen
+        // would update again in this JVM.
+        listOf(AndroidUiDispatcher.Main, AndroidUiDispatcher.CurrentThread).forEach { context ->
+            val dispatcher = context[ContinuationInterceptor] as AndroidUiDispatcher
+            listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch").forEach {
+                AndroidUiDispatcher::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+        }
         // Frames only as the clock moves: a popup polls its position and an animation asks for a frame on every
         // frame, which would never let the looper go idle.
         ShadowChoreographer.setPaused(true)

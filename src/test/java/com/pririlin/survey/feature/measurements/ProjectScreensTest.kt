@@ -14,6 +14,7 @@ import java.util.zip.ZipFile
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,9 @@ class ProjectScreensTest {
     fun providers() {
         Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(FolderDocumentsProvider.AUTHORITY)
     }
+
+    @After
+    fun close() = app.data.db.close()
 
     /** A project surveyed and saved through the repository: a point, a 100 m line and a closed triangle. */
     private fun surveyed(name: String): Long = runBlocking {

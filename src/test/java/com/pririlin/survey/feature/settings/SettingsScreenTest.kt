@@ -39,6 +39,7 @@ class SettingsScreenTest {
     @After
     fun tearDown() {
         server.stop()
+        app.data.db.close()
     }
 
     @Test
