@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h1000dp")
 class MainActivityTest {
     private val server = AccountServer(0)
+    private val graph get() = (RuntimeEnvironment.getApplication() as PririlinSurveyApplication).generatedComponent() as DaggerAppComponent.AppComponentImpl
 
     @Before fun setUp() {
         AndroidKeyStoreStandIn.install()
@@ -52,7 +53,6 @@ class MainActivityTest {
         app.click("Continue")
         measuring("Untitled project")
         // The licence is refused, so the screen is read-only: the test saves the draft itself to list it.
-        val graph = (RuntimeEnvironment.getApplication() as PririlinSurveyApplication).generatedComponent() as DaggerAppComponent.AppComponentImpl
         runBlocking {
             val projects = graph.projectRepositoryProvider.get()
             projects.updateProjectGeometry(projects.getCurrentProject()!!.id, "North field", RtkMetadata("D-RTK 3", null, "WGS84"))
@@ -103,8 +103,7 @@ class MainActivityTest {
     @Test fun overTheDeviceLimitTheUserIsSignedOutAndTheDialogStays() {
         server.addAccount("bob@example.com", "secret", true, 0)
         val app = ScreenHarness(MainActivity::class.java, null)
-        val session = (RuntimeEnvironment.getApplication() as PririlinSurveyApplication).generatedComponent() as DaggerAppComponent.AppComponentImpl
-        fun signedIn() = runBlocking { session.sessionServiceProvider.get().observeSession().first() } != null
+        fun signedIn() = runBlocking { graph.sessionServiceProvider.get().observeSession().first() } != null
         app.waitUntil { app.has("Email") }
         app.type("Email", "bob@example.com")
         app.type("Password", "secret")

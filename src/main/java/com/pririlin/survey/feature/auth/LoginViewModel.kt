@@ -43,6 +43,8 @@ class LoginViewModel @Inject constructor(
         state.update { it.copy(isSigningIn = true, error = null) }
         viewModelScope.launch {
             val result = loginUseCase(current.email.trim(), current.password)
+            // Over the limit the device stays unregistered: signed out at once, as the dialog says.
+            if (result is RegistrationResult.DeviceLimitExceeded) logoutUseCase()
             state.update {
                 when (result) {
                     is RegistrationResult.Failed -> it.copy(isSigningIn = false, error = result.error)
@@ -54,15 +56,9 @@ class LoginViewModel @Inject constructor(
                 }
             }
             if (result == RegistrationResult.Success) onLogin()
-            // Over the limit the device stays unregistered: signed out at once, as the dialog says.
-            if (result is RegistrationResult.DeviceLimitExceeded) logoutUseCase()
         }
     }
 
-    fun dismissDeviceLimit() {
-        viewModelScope.launch {
-            logoutUseCase()
-            state.update { it.copy(deviceLimit = null, password = "") }
-        }
-    }
+    /** The device was signed out when the limit was reached; OK only closes the dialog. */
+    fun dismissDeviceLimit() = state.update { it.copy(deviceLimit = null, password = "") }
 }

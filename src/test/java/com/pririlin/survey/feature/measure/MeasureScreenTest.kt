@@ -34,18 +34,34 @@ class MeasureScreenTest {
     private fun textureIn(v: View): TextureView? = v as? TextureView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { textureIn(g.getChildAt(it)) } }
 
+    private fun licence(state: LicenseState) = GnssState(state, "plan", null, 2, 1, 0L)
+
+    /** The aircraft at the origin with an RTK fix. */
+    private fun fixAtOrigin() {
+        val at = LocationCoordinate3D(47.0, 8.0, 30.0)
+        aircraft.update { location = at; rtkLocation = at; rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02) }
+    }
+
+    /** The screen over a fresh view model, the aircraft connected with a fix at the origin. */
+    private fun connectedScreen(licence: MutableStateFlow<GnssState>): Pair<MeasureViewModel, ScreenHarness> {
+        val vm = newMeasureViewModel(context, LicenceSeed(licence))
+        val screen = ScreenHarness { MeasureScreen(viewModel = vm) }
+        fixAtOrigin()
+        aircraft.connect()
+        return vm to screen
+    }
+
     @Test
     fun fullScreenUntilConnected_thenLiveViewAndCaptureGate() {
         aircraft.registrationHeld = true
-        val vm = newMeasureViewModel(context, LicenceSeed(MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L))))
+        val vm = newMeasureViewModel(context, LicenceSeed(MutableStateFlow(licence(LicenseState.ACTIVE))))
         val screen = ScreenHarness { MeasureScreen(viewModel = vm) }
         screen.waitUntil { screen.texts() == listOf(s(R.string.measure_syncing_message)) }
         aircraft.releaseRegistration()
         screen.waitUntil { screen.texts() == listOf(s(R.string.measure_idle_message)) }
 
         // Connected, camera forward: the live view and the blocked reason; tapping it turns the gimbal down.
-        val at = LocationCoordinate3D(47.0, 8.0, 30.0)
-        aircraft.update { location = at; rtkLocation = at; rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02) }
+        fixAtOrigin()
         aircraft.connect()
         val notNadir = BlockReason.NOT_NADIR.textFor(context)
         screen.waitUntil { screen.has(notNadir) }
@@ -64,12 +80,8 @@ class MeasureScreenTest {
 
     @Test
     fun alertBannersFlightInfoPanelAndStatusMessages() {
-        val licence = MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L))
-        val vm = newMeasureViewModel(context, LicenceSeed(licence))
-        val screen = ScreenHarness { MeasureScreen(viewModel = vm) }
-        val at = LocationCoordinate3D(47.0, 8.0, 30.0)
-        aircraft.update { location = at; rtkLocation = at; rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02) }
-        aircraft.connect()
+        val licence = MutableStateFlow(licence(LicenseState.ACTIVE))
+        val (vm, screen) = connectedScreen(licence)
         val nadir = s(R.string.measure_nadir_alert)
         val record = s(R.string.measure_record_button_alert)
         val account = s(R.string.measure_account_alert)
@@ -99,7 +111,7 @@ class MeasureScreenTest {
         screen.waitUntil { screen.has(": 10.0 m") && screen.has(s(R.string.flight_last_point, "0.0 m")) }
 
         // Without an active licence the account banner shows; its text opens the account page.
-        licence.value = GnssState(LicenseState.EXPIRED, "plan", null, 2, 1, 0L)
+        licence.value = licence(LicenseState.EXPIRED)
         screen.waitUntil { screen.has(account) }
         screen.click(account)
         val opened = shadowOf(screen.activity).nextStartedActivity
@@ -112,11 +124,7 @@ class MeasureScreenTest {
 
     @Test
     fun goToPointDialogStartsGuidanceAndThePanelStopsIt() {
-        val vm = newMeasureViewModel(context, LicenceSeed(MutableStateFlow(GnssState(LicenseState.ACTIVE, "plan", null, 2, 1, 0L))))
-        val screen = ScreenHarness { MeasureScreen(viewModel = vm) }
-        val at = LocationCoordinate3D(47.0, 8.0, 30.0)
-        aircraft.update { location = at; rtkLocation = at; rtkSolution = RTKPositioningSolution.FIXED_POINT; rtkStd = Triple(0.01, 0.01, 0.02) }
-        aircraft.connect()
+        val (vm, screen) = connectedScreen(MutableStateFlow(licence(LicenseState.ACTIVE)))
         screen.waitUntil { screen.has(s(R.string.go_to_point)) }
         screen.click(s(R.string.go_to_point))
         // A position typed as "latitude, longitude", 20 m east: the panel shows its distance and bearing.
