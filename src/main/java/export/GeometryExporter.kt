@@ -80,6 +80,8 @@ object GeometryExporter {
         }
         // Repeats the first vertex unless it already matches exactly, e.g. A,B,C becomes A,B,C,A.
         if (ring.first() != ring.last()) ring.add(ring.first())
+        // A stored closing vertex counts once, so A,B,A is rejected like A,B.
+        if (ring.size < 4) return null
         return ring
     }
 }

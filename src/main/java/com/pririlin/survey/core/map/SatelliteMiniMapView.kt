@@ -225,7 +225,9 @@ fun SatelliteMiniMapView(
             mv.removeOnDidFinishLoadingMapListener(finishedListener)
             mv.removeOnDidFailLoadingMapListener(failedListener)
             // Destroys the MapView when it leaves composition, even if the host lifecycle is still
-            // alive.
+            // alive; a started map is paused and stopped first, so it releases what onStart took.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) mv.onPause()
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) mv.onStop()
             mv.onDestroy()
         }
     }
