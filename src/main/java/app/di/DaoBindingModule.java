@@ -17,10 +17,10 @@ public abstract class DaoBindingModule {
   @dagger.Binds
   @dagger.multibindings.IntoSet
   @NotNull
-  public abstract ExportWriter bindSurveyDao(@NotNull ShapefileExporter exporter);
+  public abstract ExportWriter bindShapefileExporter(@NotNull ShapefileExporter exporter);
 
   @dagger.Binds
   @dagger.multibindings.IntoSet
   @NotNull
-  public abstract ExportWriter bindProjectDao(@NotNull FeatureExporter exporter);
+  public abstract ExportWriter bindFeatureExporter(@NotNull FeatureExporter exporter);
 }

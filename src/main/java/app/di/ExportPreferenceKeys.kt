@@ -13,8 +13,8 @@ object ExportPreferenceKeys {
         Room.databaseBuilder(context, AppDatabase::class.java, AppDatabase.DATABASE_NAME).build()
 
     fun provideProjectDao(database: AppDatabase) = database.projectDao
-    fun provideExportRecordDao(database: AppDatabase) = database.pointDao
-    fun provideMeasurementFeatureDao(database: AppDatabase) = database.stakeoutDao
-    fun provideSurveyPointDao(database: AppDatabase) = database.boundaryDao
-    fun provideNtripProfileDao(database: AppDatabase) = database.traverseDao
+    fun provideExportRecordDao(database: AppDatabase) = database.exportRecordDao
+    fun provideMeasurementFeatureDao(database: AppDatabase) = database.measurementFeatureDao
+    fun provideSurveyPointDao(database: AppDatabase) = database.surveyPointDao
+    fun provideNtripProfileDao(database: AppDatabase) = database.ntripProfileDao
 }

@@ -25,21 +25,21 @@ public interface ExportService {
    Flow<Boolean> observeExportReady();
 
    /**
-    * exportAll covers the whole project, while exportProject limits output to one feature.
+    * exportAll covers the whole project, while exportFeature limits output to one feature.
     */
    Object exportAll(@NotNull MeasurementProject project, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
 
-   Object exportProject(@NotNull MeasurementProject project, @NotNull Feature feature, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
+   Object exportFeature(@NotNull MeasurementProject project, @NotNull Feature feature, @NotNull Set<? extends ExportFormat> formats, @NotNull Continuation<? super List<ExportRecord>> continuation);
 
    /**
     * Unlike the other methods here, this is a plain call that does not suspend.
     */
    @NotNull
-   String getExportFileName(@NotNull MeasurementProject project);
+   String computeContentHash(@NotNull MeasurementProject project);
 
    @Nullable
-   Object saveExport(@NotNull String path, @NotNull Continuation<? super Unit> continuation);
+   Object setExportDestination(@NotNull String treeUri, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object getLastExportPath(@NotNull Continuation<? super String> continuation);
+   Object getExportFolderName(@NotNull Continuation<? super String> continuation);
 }

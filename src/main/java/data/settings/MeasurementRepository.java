@@ -19,20 +19,20 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface MeasurementRepository {
    @NotNull
-   Flow<RtkSettings> observeMeasurements();
+   Flow<RtkSettings> observeSettings();
 
    @NotNull
-   Flow<List<NtripProfile>> observeMeasurementList();
+   Flow<List<NtripProfile>> observeNtripProfiles();
 
    /**
     * Applies a transform to the current settings rather than replacing them outright.
     */
    @Nullable
-   Object updateMeasurements(@NotNull Function1<? super RtkSettings, RtkSettings> transform, @NotNull Continuation<? super Unit> continuation);
+   Object updateSettings(@NotNull Function1<? super RtkSettings, RtkSettings> transform, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object insertMeasurement(@NotNull NtripProfile profile, @NotNull Continuation<? super Long> continuation);
+   Object insertNtripProfile(@NotNull NtripProfile profile, @NotNull Continuation<? super Long> continuation);
 
    @Nullable
-   Object deleteMeasurement(long id, @NotNull Continuation<? super Unit> continuation);
+   Object deleteNtripProfile(long id, @NotNull Continuation<? super Unit> continuation);
 }

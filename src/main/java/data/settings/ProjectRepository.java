@@ -40,52 +40,52 @@ public interface ProjectRepository {
    Object renameProject(long projectId, @NotNull String name, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object setProjectNote(long projectId, @NotNull String note, @NotNull Continuation<? super Unit> continuation);
+   Object setLastExportHash(long projectId, @NotNull String hash, @NotNull Continuation<? super Unit> continuation);
 
    /**
-    * parentId is the only nullable id in this interface.
+    * featureId is the only nullable id in this interface.
     */
    @Nullable
-   Object setProjectParent(long projectId, @Nullable Long parentId, @NotNull Continuation<? super Unit> continuation);
+   Object setActiveFeature(long projectId, @Nullable Long featureId, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object touchProject(long projectId, @NotNull Continuation<? super Unit> continuation);
+   Object reopenFeature(long featureId, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object deleteProject(long projectId, @NotNull Continuation<? super Unit> continuation);
+   Object deletePoint(long pointId, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
    Object archiveProject(long projectId, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object restoreProject(long projectId, @NotNull Continuation<? super Unit> continuation);
+   Object closeFeature(long featureId, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object markProjectSynced(long projectId, @NotNull Continuation<? super Unit> continuation);
+   Object deleteFeature(long featureId, @NotNull Continuation<? super Unit> continuation);
 
-   Object getLatestProject(@NotNull Continuation<? super MeasurementProject> continuation);
+   Object createDraftProject(@NotNull Continuation<? super MeasurementProject> continuation);
 
    /**
     * Suspends and returns a single MeasurementPoint for the id, not a stream.
     */
    @Nullable
-   Object observeSurveyList(long id, @NotNull Continuation<? super MeasurementPoint> continuation);
+   Object getLastPoint(long featureId, @NotNull Continuation<? super MeasurementPoint> continuation);
 
-   Object saveSurvey(@NotNull MeasurementPoint point, @NotNull Continuation<? super MeasurementPoint> continuation);
+   Object savePoint(@NotNull MeasurementPoint point, @NotNull Continuation<? super MeasurementPoint> continuation);
 
-   Object loadSurvey(long id, @NotNull Continuation<? super Feature> continuation);
+   Object loadFeature(long featureId, @NotNull Continuation<? super Feature> continuation);
 
    /**
     * Creates a Feature of the given MeasurementType under the project and returns it.
     */
-   Object createSurvey(long projectId, @NotNull MeasurementType type, @NotNull Continuation<? super Feature> continuation);
+   Object createFeature(long projectId, @NotNull MeasurementType type, @NotNull Continuation<? super Feature> continuation);
 
    @Nullable
-   Object updateProjectGeometry(long projectId, @NotNull String geometry, @NotNull RtkMetadata metadata, @NotNull Continuation<? super Unit> continuation);
+   Object finalizeProject(long projectId, @NotNull String name, @NotNull RtkMetadata metadata, @NotNull Continuation<? super Unit> continuation);
 
    @Nullable
-   Object getProjectName(long projectId, @NotNull Continuation<? super String> continuation);
+   Object getLastExportHash(long projectId, @NotNull Continuation<? super String> continuation);
 
    @Nullable
-   Object saveMeasurement(@NotNull ExportRecord record, @NotNull Continuation<? super Unit> continuation);
+   Object addExportRecord(@NotNull ExportRecord record, @NotNull Continuation<? super Unit> continuation);
 }

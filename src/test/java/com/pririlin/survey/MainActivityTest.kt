@@ -55,7 +55,7 @@ class MainActivityTest {
         // The licence is refused, so the screen is read-only: the test saves the draft itself to list it.
         runBlocking {
             val projects = graph.projectRepositoryProvider.get()
-            projects.updateProjectGeometry(projects.getCurrentProject()!!.id, "North field", RtkMetadata("D-RTK 3", null, "WGS84"))
+            projects.finalizeProject(projects.getCurrentProject()!!.id, "North field", RtkMetadata("D-RTK 3", null, "WGS84"))
         }
         measuring("North field")
         // measure → projects (the status strip's project capsule) → field/{id}; Back returns to the list.

@@ -88,7 +88,7 @@ class StartTest {
         var done = false
         reminder.confirmOrContinue(true) { done = true }
         waitFor { done }
-        assertTrue(runBlocking { graph.measurementRepositoryProvider.get().observeMeasurements().first() }.reminderAcknowledged)
+        assertTrue(runBlocking { graph.measurementRepositoryProvider.get().observeSettings().first() }.reminderAcknowledged)
     }
 
     @Test
@@ -149,7 +149,7 @@ class StartTest {
         activity.node("Don't show again").click()
         activity.node("Continue").click()
         waitFor { continued }
-        assertTrue(runBlocking { graph.measurementRepositoryProvider.get().observeMeasurements().first() }.reminderAcknowledged)
+        assertTrue(runBlocking { graph.measurementRepositoryProvider.get().observeSettings().first() }.reminderAcknowledged)
     }
 
     private fun signIn(login: LoginViewModel) {

@@ -32,7 +32,7 @@ class AppEntryViewModel @Inject constructor(
      * Eagerly shared so the value is kept from creation; METRIC is reported until settings first
      * emit.
      */
-    val unitSystem: StateFlow<UnitSystem> = settingsRepository.observeMeasurements()
+    val unitSystem: StateFlow<UnitSystem> = settingsRepository.observeSettings()
         .map { it.unitSystem }
         .stateIn(viewModelScope, SharingStarted.Eagerly, UnitSystem.METRIC)
 
@@ -74,7 +74,7 @@ class AppEntryViewModel @Inject constructor(
     private suspend fun resolvePostAuthDestination() {
         val project = startOrResumeDraftUseCase.startOrResume()
         // Takes one snapshot; later settings changes do not move the state.
-        val settings = settingsRepository.observeMeasurements().first()
+        val settings = settingsRepository.observeSettings().first()
         state.value = if (settings.isActive()) {
             AppEntryState.Survey(project.id)
         } else {

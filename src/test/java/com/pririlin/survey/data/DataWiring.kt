@@ -29,7 +29,7 @@ class DataWiring {
     private var sequence = 0
 
     suspend fun addPoint(featureId: Long, lat: Double, lon: Double, source: String = "RTK base") =
-        projects.saveSurvey(
+        projects.savePoint(
             MeasurementPoint(
                 featureId = featureId, position = GeoPoint(lat, lon, 12.5, 0.02), timestampMillis = 1_000L + sequence,
                 fix = RtkFixStatus.FIX, horizontalAccuracyM = 0.02, verticalAccuracyM = 0.03, droneHeading = 90.0,

@@ -36,17 +36,17 @@ class ExportTest {
     @After fun close() = w.db.close()
 
     private suspend fun surveyedProject(name: String): MeasurementProject {
-        val id = w.projects.getLatestProject().id
+        val id = w.projects.createDraftProject().id
         for ((type, coords) in listOf(
             MeasurementType.Point(0) to listOf(47.0 to 8.0),
             MeasurementType.Distance(0) to listOf(47.0 to 8.0, 47.001 to 8.0),
             MeasurementType.Area(0) to listOf(47.0 to 8.0, 47.001 to 8.0, 47.001 to 8.001),
         )) {
-            val feature = w.projects.createSurvey(id, type)
+            val feature = w.projects.createFeature(id, type)
             coords.forEach { w.addPoint(feature.id, it.first, it.second) }
-            w.projects.restoreProject(feature.id)
+            w.projects.closeFeature(feature.id)
         }
-        if (name.isNotEmpty()) w.projects.updateProjectGeometry(id, name, w.projects.loadProject(id).rtkMetadata)
+        if (name.isNotEmpty()) w.projects.finalizeProject(id, name, w.projects.loadProject(id).rtkMetadata)
         return w.projects.loadProject(id)
     }
 
@@ -59,9 +59,9 @@ class ExportTest {
         assertTrue(runCatching { exportProject.exportProject(project, formats) }.exceptionOrNull() is ExportDestinationNotSetException)
 
         val tree = FolderDocumentsProvider.treeUri(folder)
-        export.saveExport(tree.toString())
+        export.setExportDestination(tree.toString())
         assertTrue(export.observeExportReady().first())
-        assertEquals("Exports", export.getLastExportPath())
+        assertEquals("Exports", export.getExportFolderName())
         assertEquals(listOf(tree), w.context.contentResolver.persistedUriPermissions.map { it.uri })
 
         val records = (exportProject.exportProject(project, formats) as ExportOutcome.Exported).records
@@ -78,7 +78,7 @@ class ExportTest {
         assertEquals(records, saved.exportHistory)
         assertEquals(records.map { it.format }.toSet(), formats)
 
-        val hash = export.getExportFileName(project)
+        val hash = export.computeContentHash(project)
         assertEquals(ExportOutcome.UnchangedSinceLastExport(hash), exportProject.exportProject(saved, formats))
         assertTrue(exportProject.exportProject(saved, formats, force = true) is ExportOutcome.Exported)
         assertEquals(2, dir.list()!!.size)
@@ -86,11 +86,11 @@ class ExportTest {
 
     @Test fun oneFinishedFeatureIsExportedAlone() = runBlocking {
         Robolectric.buildContentProvider(FolderDocumentsProvider::class.java).create(FolderDocumentsProvider.AUTHORITY)
-        export.saveExport(FolderDocumentsProvider.treeUri(folder).toString())
+        export.setExportDestination(FolderDocumentsProvider.treeUri(folder).toString())
         val project = surveyedProject("South field")
         val exportFeature = ExportFeatureUseCase(export)
         val area = project.features.first { it.type is MeasurementType.Area }
-        val open = w.projects.createSurvey(project.id, MeasurementType.Distance(0))
+        val open = w.projects.createFeature(project.id, MeasurementType.Distance(0))
         assertTrue(exportFeature.exportFeature(project, open, formats) is ExportResult.Invalid)
 
         val result = exportFeature.exportFeature(project, area, setOf(ExportFormat.KML)) as ExportResult.Exported

@@ -72,13 +72,13 @@ class ProjectUseCasesTest {
         assertEquals(line.id, project.activeFeatureId)
         assertEquals(line.id, startFeature.startFeature(project, MeasurementType.Distance(0)).id)
         val area1 = startFeature.startFeature(project, MeasurementType.Area(0))
-        val area2 = projects.createSurvey(project.id, MeasurementType.Area(0))
-        projects.markProjectSynced(area1.id)
+        val area2 = projects.createFeature(project.id, MeasurementType.Area(0))
+        projects.deleteFeature(area1.id)
         assertEquals(null, projects.loadProject(project.id).activeFeatureId)
-        assertEquals("Area 3", projects.createSurvey(project.id, MeasurementType.Area(0)).name)
+        assertEquals("Area 3", projects.createFeature(project.id, MeasurementType.Area(0)).name)
 
         val switch = SwitchActiveFeatureUseCaseFactory.newInstance(projects)
-        projects.restoreProject(line.id)
+        projects.closeFeature(line.id)
         assertEquals(FeatureSwitchResult.FeatureIsClosed, switch.switchActive(project.id, line.id))
         assertEquals(FeatureSwitchResult.Switched, switch.switchActive(project.id, area2.id))
         assertEquals(area2.id, projects.loadProject(project.id).activeFeatureId)
@@ -91,14 +91,14 @@ class ProjectUseCasesTest {
         assertEquals(UndoResult.NothingToUndo, undo.undoLastPoint(line.id))
         w.addPoint(line.id, 47.0, 8.0)
         w.addPoint(line.id, 47.001, 8.0)
-        projects.restoreProject(line.id)
+        projects.closeFeature(line.id)
         val updates = projects.observeProject(project.id).buffer(Channel.UNLIMITED).produceIn(this)
         assertEquals(2, updates.receive()!!.features.single().points.size)
 
         assertEquals(UndoResult.Removed, undo.undoLastPoint(line.id))
         withTimeout(5_000) { while (updates.receive()!!.features.single().points.size != 1) Unit }
         updates.cancel()
-        val feature = projects.loadSurvey(line.id)
+        val feature = projects.loadFeature(line.id)
         assertFalse(feature.isClosed)
         assertEquals(47.0, feature.points.single().position.latitude, 0.0)
     }
@@ -110,7 +110,7 @@ class ProjectUseCasesTest {
         assertEquals(FinishResult.NotEnoughPoints, finish(line.id))
         w.addPoint(line.id, 47.0, 8.0)
         assertTrue(finish(line.id) is FinishResult.ValidationFailed)
-        projects.deleteProject(projects.observeSurveyList(line.id)!!.id)
+        projects.deletePoint(projects.getLastPoint(line.id)!!.id)
         w.addPoint(line.id, 47.0000003, 8.0) // about 3 cm, under the 0.1 m minimum spacing
         assertTrue(finish(line.id) is FinishResult.RequiresWarningOverride)
         assertEquals(FinishResult.Finished, finish(line.id, true))
@@ -124,18 +124,18 @@ class ProjectUseCasesTest {
     @Test fun prepareSaveClearsEmptyFeaturesAndAsksForUnfinishedOnes() = runBlocking {
         val project = startOrResume.startOrResume()
         assertEquals(SaveCheckResult.NothingToSave, prepareSave.prepare(project.id))
-        val empty = projects.createSurvey(project.id, MeasurementType.Area(0))
-        val line = projects.createSurvey(project.id, MeasurementType.Distance(0))
+        val empty = projects.createFeature(project.id, MeasurementType.Area(0))
+        val line = projects.createFeature(project.id, MeasurementType.Distance(0))
         w.addPoint(line.id, 47.0, 8.0)
         val needs = prepareSave.prepare(project.id) as SaveCheckResult.NeedsResolution
         assertEquals(listOf(line.id), needs.underPopulated.map { it.id })
         assertEquals(listOf(line.id), projects.loadProject(project.id).features.map { it.id })
-        assertTrue(runCatching { projects.loadSurvey(empty.id) }.isFailure)
+        assertTrue(runCatching { projects.loadFeature(empty.id) }.isFailure)
 
         w.addPoint(line.id, 47.0000003, 8.0)
         val warning = prepareSave.prepare(project.id) as SaveCheckResult.RequiresWarningOverride
         assertEquals(line.id, warning.featureId)
         assertEquals(SaveCheckResult.ReadyToName, prepareSave.prepare(project.id, setOf(line.id)))
-        assertTrue(projects.loadSurvey(line.id).isClosed)
+        assertTrue(projects.loadFeature(line.id).isClosed)
     }
 }

@@ -25,8 +25,8 @@ class SettingsRepositoryTest {
     @After fun close() = w.db.close()
 
     @Test fun settingsAreStoredInDataStoreAndThePasswordEncrypted() = runBlocking {
-        assertEquals(RtkSettings(), w.settings.observeMeasurements().first())
-        w.settings.updateMeasurements {
+        assertEquals(RtkSettings(), w.settings.observeSettings().first())
+        w.settings.updateSettings {
             it.copy(
                 ntripHost = "caster.example", ntripPort = 2102, ntripMountPoint = "MP01", ntripUsername = "surveyor",
                 ntripPassword = "s3cret-pass", unitSystem = UnitSystem.IMPERIAL, reminderAcknowledged = true,
@@ -38,20 +38,20 @@ class SettingsRepositoryTest {
             ntripPassword = "s3cret-pass", unitSystem = UnitSystem.IMPERIAL, reminderAcknowledged = true,
             defaultExportFormats = setOf(ExportFormat.KML), markerSizeDp = 20,
         )
-        assertEquals(expected, w.settings.observeMeasurements().first())
+        assertEquals(expected, w.settings.observeSettings().first())
         assertFalse(w.dataStore.data.first().asMap().values.any { it.toString().contains("s3cret") })
         val secureFile = File(w.context.dataDir, "shared_prefs/${SecureSettingsKeys.FILE_NAME}.xml")
         assertTrue(secureFile.exists())
         assertFalse(secureFile.readText().contains("s3cret"))
 
         val reopened = SettingsRepositoryFactory.newInstance(w.dataStore, MeasurementDaoFactory.provideMeasurementDao(w.db), w.context)
-        assertEquals("s3cret-pass", reopened.observeMeasurements().first().ntripPassword)
+        assertEquals("s3cret-pass", reopened.observeSettings().first().ntripPassword)
     }
 
     @Test fun ntripProfilesAreKeptInRoom() = runBlocking {
-        val id = w.settings.insertMeasurement(NtripProfile(name = "Office", host = "caster.example", port = 2101, mountPoint = "MP01", username = "u"))
-        assertEquals(listOf(NtripProfile(id, "Office", "caster.example", 2101, "MP01", "u")), w.settings.observeMeasurementList().first())
-        w.settings.deleteMeasurement(id)
-        assertEquals(emptyList<NtripProfile>(), w.settings.observeMeasurementList().first())
+        val id = w.settings.insertNtripProfile(NtripProfile(name = "Office", host = "caster.example", port = 2101, mountPoint = "MP01", username = "u"))
+        assertEquals(listOf(NtripProfile(id, "Office", "caster.example", 2101, "MP01", "u")), w.settings.observeNtripProfiles().first())
+        w.settings.deleteNtripProfile(id)
+        assertEquals(emptyList<NtripProfile>(), w.settings.observeNtripProfiles().first())
     }
 }

@@ -30,10 +30,10 @@ import entity.SurveyPoint2
 )
 abstract class AppDatabase : RoomDatabase() {
     abstract val projectDao: ProjectDao
-    abstract val pointDao: ExportRecordDao
-    abstract val stakeoutDao: MeasurementFeatureDao
-    abstract val boundaryDao: SurveyPointDao
-    abstract val traverseDao: NtripProfileDao
+    abstract val exportRecordDao: ExportRecordDao
+    abstract val measurementFeatureDao: MeasurementFeatureDao
+    abstract val surveyPointDao: SurveyPointDao
+    abstract val ntripProfileDao: NtripProfileDao
 
     companion object {
         /**

@@ -36,7 +36,7 @@ class ExportRepositoryImpl @Inject constructor(
      * Persists read+write access to the user-chosen folder [treeUri]
      * via `takePersistableUriPermission` and stores it as the export destination.
      */
-    override suspend fun saveExport(treeUri: String) {
+    override suspend fun setExportDestination(treeUri: String) {
         val uri = Uri.parse(treeUri)
         // Throws before the URI is stored if the grant cannot be persisted, so the saved
         // destination always has a lasting grant.
@@ -50,7 +50,7 @@ class ExportRepositoryImpl @Inject constructor(
     /**
      * Exports a single measurement into `<destination>/<project title>/…`.
      */
-    override suspend fun exportProject(
+    override suspend fun exportFeature(
         project: MeasurementProject,
         measurement: Feature,
         formats: Set<ExportFormat>,
@@ -62,7 +62,7 @@ class ExportRepositoryImpl @Inject constructor(
             formats = formats,
         )
 
-    override suspend fun getLastExportPath(): String? {
+    override suspend fun getExportFolderName(): String? {
         val treeUri = dataStore.data.first()[EXPORT_TREE_URI_KEY] ?: return null
         // Unlike writeExports, a missing or unreadable destination gives null here instead of an
         // exception.
@@ -82,7 +82,7 @@ class ExportRepositoryImpl @Inject constructor(
         )
 
     /** SHA-256 hex digest of the project's feature names and point coordinates. */
-    override fun getExportFileName(
+    override fun computeContentHash(
         project: MeasurementProject
     ): String =
         MessageDigest.getInstance("SHA-256")

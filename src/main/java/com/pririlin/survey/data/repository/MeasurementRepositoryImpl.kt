@@ -95,7 +95,7 @@ class MeasurementRepositoryImpl @Inject constructor(
 
     // ── API de grabación ──────────────────────────────────────────────────────
 
-    override suspend fun getLatestProject(): MeasurementProject = database.withTransaction {
+    override suspend fun createDraftProject(): MeasurementProject = database.withTransaction {
         val now = System.currentTimeMillis()
         // A draft starts unnamed and unsaved, with an empty receiver and no antenna.
         // finalizeProject later fills these in and sets isSaved.
@@ -121,7 +121,7 @@ class MeasurementRepositoryImpl @Inject constructor(
         projectDao.update(entity.copy(name = name))
     }
 
-    override suspend fun markProjectSynced(featureId: Long) {
+    override suspend fun deleteFeature(featureId: Long) {
         database.withTransaction {
             // Buscar la feature y su proyecto.
             val feature = featureDao.getById(featureId) ?: return@withTransaction
@@ -139,14 +139,14 @@ class MeasurementRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun setProjectParent(projectId: Long, featureId: Long?) {
+    override suspend fun setActiveFeature(projectId: Long, featureId: Long?) {
         val entity = requireNotNull(projectDao.getById(projectId))
         projectDao.update(entity.copy(activeFeatureId = featureId))
     }
 
     // ── API de Survey ──────────────────────────────────────────
 
-    override suspend fun createSurvey(projectId: Long, type: MeasurementType): Feature = database.withTransaction {
+    override suspend fun createFeature(projectId: Long, type: MeasurementType): Feature = database.withTransaction {
         // El typeIndex se calcula según las features existentes del mismo tipo.
         val existingFeatures = featureDao.getByProjectId(projectId)
         // The index in the given type is ignored. The new index is one more than the highest index
@@ -182,7 +182,7 @@ class MeasurementRepositoryImpl @Inject constructor(
         toDomainFeature(requireNotNull(featureDao.getById(id)))
     }
 
-    override suspend fun saveSurvey(point: MeasurementPoint): MeasurementPoint =
+    override suspend fun savePoint(point: MeasurementPoint): MeasurementPoint =
         database.withTransaction {
             val id = surveyPointDao.insert(MeasurementMappers.toSurveyPoint2(point))
             touchProjectOf(point.featureId)
@@ -190,16 +190,16 @@ class MeasurementRepositoryImpl @Inject constructor(
             point.copy(id = id)
         }
 
-    override suspend fun observeSurveyList(featureId: Long): MeasurementPoint? =
+    override suspend fun getLastPoint(featureId: Long): MeasurementPoint? =
         surveyPointDao.getLastByFeatureId(featureId)?.let(MeasurementMappers::toMeasurementPoint)
 
-    override suspend fun deleteProject(pointId: Long) {
+    override suspend fun deletePoint(pointId: Long) {
         val point = surveyPointDao.getById(pointId) ?: return
         surveyPointDao.deleteById(pointId)
         touchProjectOf(point.featureId)
     }
 
-    override suspend fun loadSurvey(featureId: Long): Feature {
+    override suspend fun loadFeature(featureId: Long): Feature {
         val entity = requireNotNull(featureDao.getById(featureId)) {
             "Measurement feature $featureId not found"
         }
@@ -221,7 +221,7 @@ class MeasurementRepositoryImpl @Inject constructor(
         return buildProject(entity)
     }
 
-    override suspend fun updateProjectGeometry(id: Long, name: String, metadata: RtkMetadata) {
+    override suspend fun finalizeProject(id: Long, name: String, metadata: RtkMetadata) {
         val entity = requireNotNull(projectDao.getById(id))
         // Overwrites name and all RTK metadata, marks the project saved and refreshes updatedAt.
         projectDao.update(
@@ -242,17 +242,17 @@ class MeasurementRepositoryImpl @Inject constructor(
 
     // ── Hash del último export ───────────────────────────────────────────────
 
-    override suspend fun getProjectName(id: Long): String? =
+    override suspend fun getLastExportHash(id: Long): String? =
         projectDao.getById(id)?.lastExportContentHash
 
-    override suspend fun setProjectNote(id: Long, hash: String) {
+    override suspend fun setLastExportHash(id: Long, hash: String) {
         val entity = requireNotNull(projectDao.getById(id))
         projectDao.update(entity.copy(lastExportContentHash = hash))
     }
 
     // ── API de reapertura / cierre de features ───────────────────────────────
 
-    override suspend fun touchProject(featureId: Long) {
+    override suspend fun reopenFeature(featureId: Long) {
         database.withTransaction {
             // The flag is cleared before the lookup. If the feature does not exist, nothing is
             // touched and the transaction ends normally.
@@ -262,7 +262,7 @@ class MeasurementRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun restoreProject(featureId: Long) {
+    override suspend fun closeFeature(featureId: Long) {
         database.withTransaction {
             // This works the same way as reopening. If the feature is missing, the project's
             // updatedAt is left unchanged.
@@ -274,7 +274,7 @@ class MeasurementRepositoryImpl @Inject constructor(
 
     // ── Historial de exportaciones ───────────────────────────────────────────
 
-    override suspend fun saveMeasurement(record: ExportRecord) {
+    override suspend fun addExportRecord(record: ExportRecord) {
         exportRecordDao.insert(
             Boundary(
                 projectId = record.projectId,

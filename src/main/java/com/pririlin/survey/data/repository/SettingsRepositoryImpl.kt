@@ -50,12 +50,12 @@ class SettingsRepositoryImpl @Inject constructor(
         )
     }
 
-    override fun observeMeasurements(): Flow<RtkSettings> = dataStore.data.map(::toSettings)
+    override fun observeSettings(): Flow<RtkSettings> = dataStore.data.map(::toSettings)
 
-    override fun observeMeasurementList(): Flow<List<NtripProfile>> =
+    override fun observeNtripProfiles(): Flow<List<NtripProfile>> =
         ntripProfileDao.observeAll().map { rows -> rows.map(MeasurementMappers::toNtripProfile) }
 
-    override suspend fun updateMeasurements(transform: (RtkSettings) -> RtkSettings) {
+    override suspend fun updateSettings(transform: (RtkSettings) -> RtkSettings) {
         dataStore.edit { prefs ->
             val settings = transform(toSettings(prefs))
             prefs[MARKER_SIZE_DP_KEY] = settings.markerSizeDp
@@ -72,10 +72,10 @@ class SettingsRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun insertMeasurement(profile: NtripProfile): Long =
+    override suspend fun insertNtripProfile(profile: NtripProfile): Long =
         ntripProfileDao.insert(MeasurementMappers.toNtripProfileEntity(profile))
 
-    override suspend fun deleteMeasurement(id: Long) {
+    override suspend fun deleteNtripProfile(id: Long) {
         ntripProfileDao.deleteById(id)
     }
 

@@ -27,7 +27,7 @@ class AddVertexUseCase @Inject constructor(
         val rtk = droneRepository.rtkTelemetry.value
         val drone = droneRepository.flightTelemetry.value
         // first() suspends until settings emit, then uses only that value.
-        val settings = settingsRepository.observeMeasurements().first()
+        val settings = settingsRepository.observeSettings().first()
 
         // Vertices are always evaluated with survey mode treated as active.
         val reachability = canMarkPoint.checkCanMarkPoint(
@@ -40,7 +40,7 @@ class AddVertexUseCase @Inject constructor(
             return AddPointResult.Rejected(reachability.reason)
         }
 
-        val feature = measurementRepository.loadSurvey(featureId)
+        val feature = measurementRepository.loadFeature(featureId)
         if (feature.isClosed) return AddPointResult.Rejected(BlockReason.FEATURE_CLOSED)
 
         // The position is captured only after both gates pass, and separately from the telemetry
@@ -66,7 +66,7 @@ class AddVertexUseCase @Inject constructor(
             sequenceIndex = feature.points.size + 1,
             rtkSource = rtk.source ?: "unknown"
         )
-        val saved = measurementRepository.saveSurvey(newPoint)
+        val saved = measurementRepository.savePoint(newPoint)
         return AddPointResult.Added(saved, feature.points.size + 1)
     }
 }

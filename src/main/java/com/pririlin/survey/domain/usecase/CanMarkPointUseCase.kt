@@ -59,7 +59,7 @@ class CanMarkPointUseCase @Inject constructor(
         combine(
             droneRepository.rtkTelemetry,
             droneRepository.flightTelemetry,
-            settingsRepository.observeMeasurements(),
+            settingsRepository.observeSettings(),
             surveyModeActive
         ) { rtk, drone, settings, active ->
             checkCanMarkPoint(

@@ -26,7 +26,7 @@ class ExportFeatureUseCase @Inject constructor(
         // Nothing is exported unless every check passes.
         if (errors.isNotEmpty()) return ExportResult.Invalid(errors)
 
-        val records = exportRepository.exportProject(project, feature, formats)
+        val records = exportRepository.exportFeature(project, feature, formats)
         return ExportResult.Exported(records)
     }
 }

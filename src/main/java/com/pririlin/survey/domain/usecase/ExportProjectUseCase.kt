@@ -11,8 +11,8 @@ import data.settings.ProjectRepository
  * Validates and exports a project.
  *
  * The actual file writing is done by [ExportService]; this use case coordinates validation, skips the
- * export when the file name matches the last recorded one (unless forced), and records each export result
- * and the export file name afterwards.
+ * export when the content hash matches the last recorded one (unless forced), and records each export result
+ * and the content hash afterwards.
  */
 class ExportProjectUseCase @Inject constructor(
     private val measurementRepository: ProjectRepository,
@@ -27,12 +27,12 @@ class ExportProjectUseCase @Inject constructor(
         if (errors.isNotEmpty()) return ExportOutcome.Invalid(errors)
 
         // Computed before the skip check because it is both compared here and stored after export.
-        val trialName = exportRepository.getExportFileName(project)
+        val contentHash = exportRepository.computeContentHash(project)
         if (!force) {
-            val previousName = measurementRepository.getProjectName(project.id)
-            // A null stored name never matches, so export proceeds.
-            if (previousName != null && previousName == trialName) {
-                return ExportOutcome.UnchangedSinceLastExport(previousName)
+            val previousHash = measurementRepository.getLastExportHash(project.id)
+            // A null stored hash never matches, so export proceeds.
+            if (previousHash != null && previousHash == contentHash) {
+                return ExportOutcome.UnchangedSinceLastExport(previousHash)
             }
         }
 
@@ -40,11 +40,11 @@ class ExportProjectUseCase @Inject constructor(
         // hash below is not stored.
         val records = exportRepository.exportAll(project, formats)
         for (record in records) {
-            measurementRepository.saveMeasurement(record)
+            measurementRepository.addExportRecord(record)
         }
 
         // Storing the hash last means a later export is skipped only after this one has fully finished.
-        measurementRepository.setProjectNote(project.id, trialName)
+        measurementRepository.setLastExportHash(project.id, contentHash)
 
         return ExportOutcome.Exported(records)
     }

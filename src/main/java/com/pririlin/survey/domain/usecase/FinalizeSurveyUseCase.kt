@@ -20,7 +20,7 @@ class FinalizeSurveyUseCase @Inject constructor(
 
         val primaryLabel = buildPrimaryLabel(project)
 
-        measurementRepository.updateProjectGeometry(
+        measurementRepository.finalizeProject(
             projectId,
             projectName,
             primaryLabel,

@@ -10,9 +10,9 @@ class FinishActiveFeatureUseCase @Inject constructor(
     /**
      * overrideWarnings defaults to false, so callers must opt in to finishing despite warnings.
      */
-    suspend operator fun invoke(projectId: Long, overrideWarnings: Boolean = false): FinishResult {
+    suspend operator fun invoke(featureId: Long, overrideWarnings: Boolean = false): FinishResult {
 
-        val feature = measurementRepository.loadSurvey( projectId)
+        val feature = measurementRepository.loadFeature( featureId)
 
         // The order matters: a closed feature is reported before the point count, so validation
         // only sees open features with enough points.
@@ -25,7 +25,7 @@ class FinishActiveFeatureUseCase @Inject constructor(
         }
 
 
-        // restoreProject runs only on Valid, or on Warning with overrideWarnings true. Invalid
+        // closeFeature runs only on Valid, or on Warning with overrideWarnings true. Invalid
         // never reaches it, whatever the flag.
         return when (val result = validatePolygonUseCase.validateWithStoredSettings(feature)){
             is ValidationResult.Invalid -> {
@@ -38,12 +38,12 @@ class FinishActiveFeatureUseCase @Inject constructor(
                 }
                 else
                 {
-                    measurementRepository.restoreProject(projectId)
+                    measurementRepository.closeFeature(featureId)
                     FinishResult.Finished
                 }
             }
             ValidationResult.Valid -> {
-                measurementRepository.restoreProject(projectId)
+                measurementRepository.closeFeature(featureId)
                 FinishResult.Finished
             }
         }

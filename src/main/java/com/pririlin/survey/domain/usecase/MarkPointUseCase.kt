@@ -11,20 +11,20 @@ class MarkPointUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(project: MeasurementProject): FeatureAddResult{
         // The draft exists before the vertex is checked, so a rejection still has a draft id to
-        // pass to markProjectSynced.
-        val draft = measurementRepository.createSurvey(project.id, MeasurementType.Point(0))
+        // pass to deleteFeature.
+        val draft = measurementRepository.createFeature(project.id, MeasurementType.Point(0))
 
 
         return when (val result = addVertexUseCase.addVertex(draft.id)) {
             is AddPointResult.Added -> {
-                measurementRepository.restoreProject(draft.id)
-                // The feature is reloaded after restoreProject, so the result is read back from
+                measurementRepository.closeFeature(draft.id)
+                // The feature is reloaded after closeFeature, so the result is read back from
                 // the repository.
-                FeatureAddResult.Added(measurementRepository.loadSurvey(draft.id))
+                FeatureAddResult.Added(measurementRepository.loadFeature(draft.id))
             }
 
             is AddPointResult.Rejected -> {
-                measurementRepository.markProjectSynced(draft.id)
+                measurementRepository.deleteFeature(draft.id)
 
                 FeatureAddResult.Rejected(result.reason)
             }

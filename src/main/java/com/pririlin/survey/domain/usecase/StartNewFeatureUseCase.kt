@@ -14,9 +14,9 @@ class StartNewFeatureUseCase @Inject constructor(
         // The active feature is reused only when its type matches; otherwise a new one is created.
         val reusable = project.findActiveFeature()?.takeIf { sameFeatureType(it.type, type) }
         if (reusable != null) return reusable
-        // The new feature is set as the project's parent.
-        return measurementRepository.createSurvey(project.id, type)
-            .also { measurementRepository.setProjectParent(project.id, it.id) }
+        // The new feature is set as the project's active feature.
+        return measurementRepository.createFeature(project.id, type)
+            .also { measurementRepository.setActiveFeature(project.id, it.id) }
     }
 
     /**

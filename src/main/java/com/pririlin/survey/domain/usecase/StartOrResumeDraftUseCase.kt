@@ -11,5 +11,5 @@ class StartOrResumeDraftUseCase @Inject constructor(
      * Falls back to the latest project only when no current project exists.
      */
     suspend fun startOrResume(): MeasurementProject =
-        measurementRepository.getCurrentProject() ?: measurementRepository.getLatestProject()
+        measurementRepository.getCurrentProject() ?: measurementRepository.createDraftProject()
 }

@@ -7,10 +7,10 @@ class SwitchActiveFeatureUseCase @Inject constructor(
     private val measurementRepository: ProjectRepository
 ) {
     suspend fun switchActive(projectId: Long, featureId: Long): FeatureSwitchResult {
-        val target = measurementRepository.loadSurvey(featureId)
-        // A closed feature is rejected before setProjectParent, so the parent stays unchanged.
+        val target = measurementRepository.loadFeature(featureId)
+        // A closed feature is rejected before setActiveFeature, so the active feature stays unchanged.
         if (target.isClosed) return FeatureSwitchResult.FeatureIsClosed
-        measurementRepository.setProjectParent(projectId, featureId)
+        measurementRepository.setActiveFeature(projectId, featureId)
         return FeatureSwitchResult.Switched
     }
 }

@@ -6,18 +6,18 @@ import javax.inject.Inject
 class UndoLastPointUseCase @Inject constructor(
     private val measurementRepository: ProjectRepository
 ) {
-    suspend fun undoLastPoint(id: Long): UndoResult {
-        val feature = measurementRepository.loadSurvey(id)
-        val updated = measurementRepository.observeSurveyList(id)
+    suspend fun undoLastPoint(featureId: Long): UndoResult {
+        val feature = measurementRepository.loadFeature(featureId)
+        val lastPoint = measurementRepository.getLastPoint(featureId)
         // A null result means there is no point to remove, so a closed feature stays closed.
-        if (updated == null) {
+        if (lastPoint == null) {
             return UndoResult.NothingToUndo
         }
         // A closed feature is reopened before its last point is removed.
         if (feature.isClosed) {
-            measurementRepository.touchProject(id)
+            measurementRepository.reopenFeature(featureId)
         }
-        measurementRepository.deleteProject(updated.id)
+        measurementRepository.deletePoint(lastPoint.id)
         return UndoResult.Removed
     }
 }

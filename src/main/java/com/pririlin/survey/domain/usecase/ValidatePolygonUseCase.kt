@@ -66,7 +66,7 @@ class ValidatePolygonUseCase @Inject constructor(
     /** Validates the feature against the persisted settings. */
     suspend fun validateWithStoredSettings(feature: Feature): ValidationResult {
         // Only the first emitted settings value is used. Later changes do not affect this call.
-        val settings = settingsRepository.observeMeasurements().first()
+        val settings = settingsRepository.observeSettings().first()
         return validate(feature, settings)
     }
 }

@@ -117,7 +117,7 @@ class MeasureViewModel @Inject constructor(
         },
         droneRepository.flightTelemetry,
         droneRepository.obstacleSensingState,
-        settingsRepository.observeMeasurements(),
+        settingsRepository.observeSettings(),
         canMarkPointFlow,
     ) { triple, flightTelemetry, obstacleSensingState, settings, gateState ->
         buildDroneSnapshot(triple, flightTelemetry, obstacleSensingState, settings, gateState)
@@ -285,7 +285,7 @@ class MeasureViewModel @Inject constructor(
     fun onDeleteUnderPopulated() {
         val target = uiState.value.saveNeedsResolution ?: return
         viewModelScope.launch {
-            measurementRepository.markProjectSynced(target.id)
+            measurementRepository.deleteFeature(target.id)
             updateExtras { it.copy(saveNeedsResolution = null) }
             runPrepareSave()
         }
@@ -299,7 +299,7 @@ class MeasureViewModel @Inject constructor(
         val target = uiState.value.saveNeedsResolution ?: return
         val project = uiState.value.project ?: return
         viewModelScope.launch {
-            measurementRepository.setProjectParent(project.id, target.id)
+            measurementRepository.setActiveFeature(project.id, target.id)
             updateExtras {
                 it.copy(
                     selectedMode = MeasureTarget.Feature(target.id),
@@ -330,7 +330,7 @@ class MeasureViewModel @Inject constructor(
 
     fun onDeleteFeature(featureId: Long) {
         launchGuarded {
-            measurementRepository.markProjectSynced(featureId)
+            measurementRepository.deleteFeature(featureId)
             // If the deleted feature was the selected target, the mode falls back to Point, so
             // later presses no longer address the removed feature.
             val target = uiState.value.selectedMode

@@ -27,7 +27,7 @@ class NtripReminderViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // If the update throws, onDone is never called.
-            settingsRepository.updateMeasurements(::acknowledgeReminder)
+            settingsRepository.updateSettings(::acknowledgeReminder)
             onDone()
         }
     }

@@ -106,7 +106,7 @@ class FieldDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Saved before rerunning, because runExport checks export readiness first and would
             // otherwise ask for a destination again.
-            exportRepository.saveExport(treeUri)
+            exportRepository.setExportDestination(treeUri)
             updateExtras { it.copy(needsExportDestination = false) }
             // Does nothing if the selection was dismissed or cleared meanwhile.
             selectedFormats?.let { runExport(formats = it, force = false) }
@@ -159,7 +159,7 @@ class FieldDetailViewModel @Inject constructor(
                     // Cleared only on success, so a later destination choice or retry does not
                     // export again.
                     selectedFormats = null
-                    val outPath = exportRepository.getLastExportPath()
+                    val outPath = exportRepository.getExportFolderName()
                     val message = if (outPath != null) {
                         context.getString(
                             R.string.exported_to_path,

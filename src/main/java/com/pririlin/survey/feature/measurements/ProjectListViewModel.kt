@@ -64,7 +64,7 @@ class ProjectListViewModel @Inject constructor(
 
     fun onExportDestinationChosen(treeUri: String) {
         viewModelScope.launch {
-            exportRepository.saveExport(treeUri)
+            exportRepository.setExportDestination(treeUri)
             update { it.copy(needsExportDestination = false) }
             selectedFormats?.let { runExport(it, force = false) }
         }
@@ -99,7 +99,7 @@ class ProjectListViewModel @Inject constructor(
                 is ExportOutcome.UnchangedSinceLastExport -> update { it.copy(exportUnchangedWarning = true) }
                 is ExportOutcome.Exported -> {
                     selectedFormats = null
-                    val folder = exportRepository.getLastExportPath()
+                    val folder = exportRepository.getExportFolderName()
                     val message = if (folder != null) context.getString(R.string.exported_to_path, folder, project.name) else context.getString(R.string.exported_no_path)
                     update { it.copy(exportedMessage = context.getString(R.string.exported_message, message)) }
                 }

@@ -36,7 +36,7 @@ class SettingsViewModel @Inject constructor(
     private val logoutUseCase: LogoutUseCase
 ) : ViewModel() {
     val settings: StateFlow<RtkSettings> =
-        settingsRepository.observeMeasurements().stateIn(viewModelScope, SharingStarted.Eagerly, RtkSettings())
+        settingsRepository.observeSettings().stateIn(viewModelScope, SharingStarted.Eagerly, RtkSettings())
     val account: StateFlow<AuthUser?> = authRepository.observeSession().stateIn(viewModelScope, SharingStarted.Eagerly, null)
     val ntripState: StateFlow<ConnectionState> = droneController.networkRtkConnectionState
     val unitSystem: StateFlow<UnitSystem> =
@@ -48,7 +48,7 @@ class SettingsViewModel @Inject constructor(
     val logoutError: StateFlow<String?> = logoutFailure.asStateFlow()
 
     private fun update(transform: (RtkSettings) -> RtkSettings) {
-        viewModelScope.launch { settingsRepository.updateMeasurements(transform) }
+        viewModelScope.launch { settingsRepository.updateSettings(transform) }
     }
 
     fun updateName(name: String) = update { it.copy(ntripHost = name) }

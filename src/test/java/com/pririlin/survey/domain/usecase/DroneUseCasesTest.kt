@@ -88,8 +88,8 @@ class DroneUseCasesTest {
     }
 
     @Test fun areaVerticesAreAddedAtTheRtkPositionUntilAnEdgeCrossesThePath() = runBlocking {
-        val project = w.projects.getLatestProject()
-        val area = w.projects.createSurvey(project.id, MeasurementType.Area(0))
+        val project = w.projects.createDraftProject()
+        val area = w.projects.createFeature(project.id, MeasurementType.Area(0))
         fly(47.0, 8.0)
         val first = addVertex.addVertex(area.id) as AddPointResult.Added
         assertEquals(1, first.newPointCount)
@@ -105,14 +105,14 @@ class DroneUseCasesTest {
         assertEquals(AddPointResult.Rejected(BlockReason.SELF_INTERSECTS_EXISTING_GEOMETRY), addVertex.addVertex(area.id))
         fly(47.001, 8.0, pitch = -60.0)
         assertEquals(AddPointResult.Rejected(BlockReason.NOT_NADIR), addVertex.addVertex(area.id))
-        w.projects.restoreProject(area.id)
+        w.projects.closeFeature(area.id)
         fly(47.001, 8.0)
         assertEquals(AddPointResult.Rejected(BlockReason.FEATURE_CLOSED), addVertex.addVertex(area.id))
-        assertEquals(3, w.projects.loadSurvey(area.id).points.size)
+        assertEquals(3, w.projects.loadFeature(area.id).points.size)
     }
 
     @Test fun markPointStoresAClosedPointFeatureOrDropsTheDraft() = runBlocking {
-        val project = w.projects.getLatestProject()
+        val project = w.projects.createDraftProject()
         fly(47.0, 8.0)
         val added = markPoint(project) as FeatureAddResult.Added
         assertTrue(added.feature.isClosed)

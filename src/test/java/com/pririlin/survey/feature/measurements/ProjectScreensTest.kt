@@ -41,21 +41,21 @@ class ProjectScreensTest {
     /** A project surveyed and saved through the repository: a point, a 100 m line and a closed triangle. */
     private fun surveyed(name: String): Long = runBlocking {
         val projects = app.data.projects
-        val id = projects.getLatestProject()!!.id
+        val id = projects.createDraftProject()!!.id
         var sequence = 0
         listOf(
             MeasurementType.Point(1) to listOf(47.0 to 8.0),
             MeasurementType.Distance(1) to listOf(47.0 to 8.0, 47.0009 to 8.0),
             MeasurementType.Area(1) to listOf(47.0 to 8.0, 47.0009 to 8.0, 47.0009 to 8.0013),
         ).forEach { (type, coordinates) ->
-            val feature = projects.createSurvey(id, type)!!
+            val feature = projects.createFeature(id, type)!!
             coordinates.forEach { (lat, lon) ->
-                projects.saveSurvey(MeasurementPoint(featureId = feature.id, position = GeoPoint(lat, lon, 10.0, 0.02), timestampMillis = 1L, fix = RtkFixStatus.FIX,
+                projects.savePoint(MeasurementPoint(featureId = feature.id, position = GeoPoint(lat, lon, 10.0, 0.02), timestampMillis = 1L, fix = RtkFixStatus.FIX,
                     horizontalAccuracyM = 0.02, verticalAccuracyM = 0.03, droneHeading = 0.0, gimbalPitch = -90.0, sequenceIndex = ++sequence, rtkSource = "RTK"))
             }
-            projects.restoreProject(feature.id)
+            projects.closeFeature(feature.id)
         }
-        if (name.isNotEmpty()) projects.updateProjectGeometry(id, name, projects.loadProject(id)!!.rtkMetadata)
+        if (name.isNotEmpty()) projects.finalizeProject(id, name, projects.loadProject(id)!!.rtkMetadata)
         id
     }
 
@@ -100,7 +100,7 @@ class ProjectScreensTest {
     @Test
     fun projectListOpensMeasuresAndReportsExportProblems() {
         val saved = surveyed("South field")
-        val draft = runBlocking { app.data.projects.getLatestProject()!!.id }
+        val draft = runBlocking { app.data.projects.createDraftProject()!!.id }
         val events = mutableListOf<String>()
         val model = app.projectListViewModel()
         screen = ScreenHarness {
@@ -114,7 +114,7 @@ class ProjectScreensTest {
         screen.click("Settings")
         screen.click("Back")
         assertEquals(listOf("open $saved", "measure $draft", "settings", "back"), events)
-        runBlocking { app.export.saveExport(FolderDocumentsProvider.treeUri(folder).toString()) }
+        runBlocking { app.export.setExportDestination(FolderDocumentsProvider.treeUri(folder).toString()) }
         screen.click("Export", near = "Untitled field")
         screen.click("Export")
         screen.waitUntil { screen.has("Save the project before exporting.") }

@@ -24,7 +24,7 @@ class SettingsScreenTest {
     private lateinit var screen: ScreenHarness
     private lateinit var model: SettingsViewModel
     private var aboutOpened = false
-    private val settings get() = runBlocking { app.data.settings.observeMeasurements().first() }
+    private val settings get() = runBlocking { app.data.settings.observeSettings().first() }
 
     @Before
     fun setUp() {
