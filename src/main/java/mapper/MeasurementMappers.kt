@@ -24,7 +24,7 @@ object MeasurementMappers {
     }
 
     /** The type's stored name and index. */
-    fun describe(type: MeasurementType): Pair<String, Int> = when (type) {
+    fun toStoredType(type: MeasurementType): Pair<String, Int> = when (type) {
         is MeasurementType.Point -> "Point" to type.index
         is MeasurementType.Distance -> "Distance" to type.index
         is MeasurementType.Area -> "Area" to type.index

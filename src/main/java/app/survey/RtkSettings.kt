@@ -25,5 +25,5 @@ data class RtkSettings(
     val ntripPassword: String = ""
 ) {
     // The NTRIP reminder is skipped once it was acknowledged or once a caster is set up.
-    fun isActive(): Boolean = reminderAcknowledged || (ntripHost.isNotBlank() && ntripMountPoint.isNotBlank())
+    fun skipsNtripReminder(): Boolean = reminderAcknowledged || (ntripHost.isNotBlank() && ntripMountPoint.isNotBlank())
 }

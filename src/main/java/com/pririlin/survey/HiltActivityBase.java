@@ -17,13 +17,13 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base class for MainActivity. It creates the activity component on first use and injects through
  * a context-available listener. ComponentActivity dispatches that listener inside super.onCreate,
- * so injection finishes before initViewModelLifecycle runs.
+ * so injection finishes before initSavedStateHandleHolder runs.
  */
 public abstract class HiltActivityBase extends ComponentActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
-    public SavedStateHandleHolder viewModelLifecycle;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Both constructors must register the listener; a constructor that skipped this would leave
@@ -81,16 +81,16 @@ public abstract class HiltActivityBase extends ComponentActivity implements Gene
     }
 
     /**
-     * Runs only when the application is a GeneratedComponentManager; otherwise viewModelLifecycle
+     * Runs only when the application is a GeneratedComponentManager; otherwise savedStateHandleHolder
      * stays null, and onDestroy tolerates that.
      */
-    public final void initViewModelLifecycle() {
+    public final void initSavedStateHandleHolder() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            this.viewModelLifecycle = componentManager().getSavedStateHandleHolder();
+            this.savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are written only while the holder reports itself invalid; a valid holder
             // keeps the extras it already has.
-            if (this.viewModelLifecycle.isInvalid()) {
-                this.viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -108,15 +108,15 @@ public abstract class HiltActivityBase extends ComponentActivity implements Gene
     @CallSuper
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViewModelLifecycle();
+        initSavedStateHandleHolder();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Read into a local and null-checked because initViewModelLifecycle may never have
+        // Read into a local and null-checked because initSavedStateHandleHolder may never have
         // assigned it.
-        SavedStateHandleHolder holder = this.viewModelLifecycle;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             holder.clear();
         }

@@ -75,7 +75,7 @@ class AppEntryViewModel @Inject constructor(
         val project = startOrResumeDraftUseCase.startOrResume()
         // Takes one snapshot; later settings changes do not move the state.
         val settings = settingsRepository.observeSettings().first()
-        state.value = if (settings.isActive()) {
+        state.value = if (settings.skipsNtripReminder()) {
             AppEntryState.Survey(project.id)
         } else {
             AppEntryState.NtripReminder(project.id)

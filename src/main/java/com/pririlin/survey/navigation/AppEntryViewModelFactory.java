@@ -20,32 +20,32 @@ import data.settings.SurveyService;
 @DaggerGenerated
 public final class AppEntryViewModelFactory implements Factory<AppEntryViewModel> {
    /**
-    * Each field's declared type, not its name, tells which dependency it supplies.
+    * Each field is named after the dependency it supplies.
     */
-   public final javax.inject.Provider<SessionService> userProvider;
-   public final javax.inject.Provider<SurveyService> sessionProvider;
-   public final javax.inject.Provider<StartOrResumeDraftUseCase> repositoryProvider;
-   public final javax.inject.Provider<MeasurementRepository> preferencesProvider;
+   public final javax.inject.Provider<SessionService> sessionServiceProvider;
+   public final javax.inject.Provider<SurveyService> surveyServiceProvider;
+   public final javax.inject.Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider;
+   public final javax.inject.Provider<MeasurementRepository> measurementRepositoryProvider;
 
    public AppEntryViewModelFactory(
-      javax.inject.Provider<SessionService> userProvider,
-      javax.inject.Provider<SurveyService> sessionProvider,
-      javax.inject.Provider<StartOrResumeDraftUseCase> repositoryProvider,
-      javax.inject.Provider<MeasurementRepository> preferencesProvider
+      javax.inject.Provider<SessionService> sessionServiceProvider,
+      javax.inject.Provider<SurveyService> surveyServiceProvider,
+      javax.inject.Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider,
+      javax.inject.Provider<MeasurementRepository> measurementRepositoryProvider
    ) {
-      this.userProvider = userProvider;
-      this.sessionProvider = sessionProvider;
-      this.repositoryProvider = repositoryProvider;
-      this.preferencesProvider = preferencesProvider;
+      this.sessionServiceProvider = sessionServiceProvider;
+      this.surveyServiceProvider = surveyServiceProvider;
+      this.startOrResumeDraftUseCaseProvider = startOrResumeDraftUseCaseProvider;
+      this.measurementRepositoryProvider = measurementRepositoryProvider;
    }
 
    public static AppEntryViewModelFactory create(
-      javax.inject.Provider<SessionService> userProvider,
-      javax.inject.Provider<SurveyService> sessionProvider,
-      javax.inject.Provider<StartOrResumeDraftUseCase> repositoryProvider,
-      javax.inject.Provider<MeasurementRepository> preferencesProvider
+      javax.inject.Provider<SessionService> sessionServiceProvider,
+      javax.inject.Provider<SurveyService> surveyServiceProvider,
+      javax.inject.Provider<StartOrResumeDraftUseCase> startOrResumeDraftUseCaseProvider,
+      javax.inject.Provider<MeasurementRepository> measurementRepositoryProvider
    ) {
-      return new AppEntryViewModelFactory(userProvider, sessionProvider, repositoryProvider, preferencesProvider);
+      return new AppEntryViewModelFactory(sessionServiceProvider, surveyServiceProvider, startOrResumeDraftUseCaseProvider, measurementRepositoryProvider);
    }
 
    /**
@@ -59,15 +59,15 @@ public final class AppEntryViewModelFactory implements Factory<AppEntryViewModel
 
    /**
     * Resolves every provider on each call, in order: SessionService, SurveyService,
-    * StartOrResumeDraftUseCase, DroneController.
+    * StartOrResumeDraftUseCase, MeasurementRepository.
     */
    @Override
    public AppEntryViewModel get() {
       return newInstance(
-         this.userProvider.get(),
-         this.sessionProvider.get(),
-         this.repositoryProvider.get(),
-         this.preferencesProvider.get()
+         this.sessionServiceProvider.get(),
+         this.surveyServiceProvider.get(),
+         this.startOrResumeDraftUseCaseProvider.get(),
+         this.measurementRepositoryProvider.get()
       );
    }
 }

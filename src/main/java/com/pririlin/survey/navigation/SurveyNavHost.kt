@@ -53,7 +53,7 @@ private fun SurveyNavHostContent(model: AppEntryViewModel) {
         model.onResume()
     }
 
-    when (val route = state) {
+    when (val entryState = state) {
         AppEntryState.Loading -> {
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -70,11 +70,11 @@ private fun SurveyNavHostContent(model: AppEntryViewModel) {
         is AppEntryState.NtripReminder -> {
             // The start route depends on the entry state, so the graph starts either at the
             // reminder or straight at measuring.
-            SurveyGraph(navController, NavRoutes.INSTANCE.ntripReminderRoute(route.projectId))
+            SurveyGraph(navController, NavRoutes.INSTANCE.ntripReminderRoute(entryState.projectId))
         }
 
         is AppEntryState.Survey -> {
-            SurveyGraph(navController, NavRoutes.INSTANCE.measureRoute(route.projectId))
+            SurveyGraph(navController, NavRoutes.INSTANCE.measureRoute(entryState.projectId))
         }
     }
 }

@@ -344,8 +344,8 @@ fun SatelliteMiniMapView(
         val map = mapRef.value ?: return@LaunchedEffect
         if (!styleReadyRef.value) return@LaunchedEffect
         try {
-            // The parameter is named interactive, but it only decides whether the camera is
-            // refitted after drawing. The caller passes the negation, so the non-interactive
+            // refitCamera decides whether the camera is refitted after drawing. It gets the
+            // negation of interactive, so the non-interactive
             // preview refits on every redraw, while interactive mode fits only once through the
             // effect above.
             drawOverlay(
@@ -360,7 +360,7 @@ fun SatelliteMiniMapView(
                 deviceLocation = deviceLocation,
                 guidanceTarget = guidanceTarget,
                 guidanceTargetIcon = guidanceTargetIcon,
-                interactive = !interactive
+                refitCamera = !interactive
             )
         } catch (t: Throwable) {
             Log.e(TAG, "drawOverlay FAILED", t)
@@ -513,7 +513,7 @@ private fun drawOverlay(
     deviceLocation: GeoPoint?,
     guidanceTarget: GeoPoint?,
     guidanceTargetIcon: MapIcon,
-    interactive: Boolean
+    refitCamera: Boolean
 ) {
     // Removes every annotation from the previous pass, so redraws replace the overlay instead of
     // stacking on it.
@@ -543,7 +543,7 @@ private fun drawOverlay(
     }
     deviceLocation?.let { map.addMarker(MarkerOptions().position(it.toLatLng()).icon(deviceLocationIcon)) }
     // Callers pass true here when the camera should be fitted to everything drawn.
-    if (interactive) fitCameraToBounds(map, collectOverlayPoints(project, flight, deviceLocation, guidanceTarget))
+    if (refitCamera) fitCameraToBounds(map, collectOverlayPoints(project, flight, deviceLocation, guidanceTarget))
 }
 
 private fun drawPointRoute(map: MapLibreMap, points: List<GeoPoint>, closed: Boolean, color: Int, icon: MapIcon) {

@@ -155,17 +155,17 @@ class MeasurementRepositoryImpl @Inject constructor(
         // share one transaction, which keeps that index consistent with the insert.
         val effectiveType = type
             .let { raw ->
-                val count = existingFeatures.filter { MeasurementMappers.toMeasurementType(it)::class == raw::class }.maxOfOrNull { it.typeIndex } ?: 0
+                val highestIndex = existingFeatures.filter { MeasurementMappers.toMeasurementType(it)::class == raw::class }.maxOfOrNull { it.typeIndex } ?: 0
                 when (raw) {
-                    is MeasurementType.Point    -> MeasurementType.Point(count + 1)
-                    is MeasurementType.Distance -> MeasurementType.Distance(count + 1)
-                    is MeasurementType.Area     -> MeasurementType.Area(count + 1)
+                    is MeasurementType.Point    -> MeasurementType.Point(highestIndex + 1)
+                    is MeasurementType.Distance -> MeasurementType.Distance(highestIndex + 1)
+                    is MeasurementType.Area     -> MeasurementType.Area(highestIndex + 1)
                 }
             }
 
         // The type is stored as a name and an index in separate columns. buildDomainFeature
         // rebuilds it from those columns through toMeasurementType.
-        val (typeName, typeIndex) = MeasurementMappers.describe(effectiveType)
+        val (typeName, typeIndex) = MeasurementMappers.toStoredType(effectiveType)
         val now = System.currentTimeMillis()
 
         val id = featureDao.insert(

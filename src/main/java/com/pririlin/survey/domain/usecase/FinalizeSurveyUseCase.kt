@@ -18,18 +18,18 @@ class FinalizeSurveyUseCase @Inject constructor(
 
         val project = measurementRepository.loadProject(projectId)
 
-        val primaryLabel = buildPrimaryLabel(project)
+        val rtkMetadata = buildRtkMetadata(project)
 
         measurementRepository.finalizeProject(
             projectId,
             projectName,
-            primaryLabel,
+            rtkMetadata,
         )
     }
 
 
-    // The most frequent non-blank point label across all features becomes the antenna label.
-    fun buildPrimaryLabel(project: MeasurementProject): RtkMetadata{
+    // The most frequent non-blank point label across all features becomes the receiver label.
+    fun buildRtkMetadata(project: MeasurementProject): RtkMetadata{
         val allPoints = project.features
             .flatMap { it.points }
 

@@ -122,7 +122,7 @@ class DjiDroneRepository @Inject constructor(
             }
         }
         scope.launch {
-            _markPointButtonPressed.subscriptionCount.first(markPointButtonPredicate)
+            _markPointButtonPressed.subscriptionCount.first(markPointSubscriberPredicate)
             var wasDown = false
             while (true) {
                 val down = KeyManager.getInstance().getValue(KeyTools.createKey(RemoteControllerKey.KeyRecordButtonDown)) == true

@@ -5,4 +5,4 @@ import app.survey.RtkTelemetry
 
 /** Pairs the NTRIP connection state with the current RTK telemetry. */
 internal val rtkStateCombiner: suspend (ConnectionState, RtkTelemetry) -> Pair<ConnectionState, RtkTelemetry> =
-    { stateTransition, stateAction -> stateTransition to stateAction }
+    { ntripState, telemetry -> ntripState to telemetry }

@@ -17,8 +17,6 @@ object MeasureColors {
     val onAccent = AppColors.onAccent
     val primaryColor = AppColors.textPrimary
     val surfaceColor = AppColors.surface
-    // The add button's icon sits on the accent fill.
-    val accentColor = AppColors.onAccent
     val disabledColor = AppColors.muted
     val borderColor = AppColors.outline
 
@@ -32,7 +30,7 @@ object MeasureColors {
     fun defaultColor() = AppColors.muted
     fun contentColor() = AppColors.textPrimary
     // The dropdown button's fill.
-    fun textColor() = AppColors.controlSurface
+    fun controlSurface() = AppColors.controlSurface
     fun borderColor() = borderColor
 }
 

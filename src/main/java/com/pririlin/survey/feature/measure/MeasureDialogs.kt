@@ -24,11 +24,11 @@ import com.pririlin.survey.R
 fun MeasureDialogs(
     uiState: MeasureUiState,
     viewModel: MeasureViewModel,
-    methodUnavailableToast: String?,
+    toastMessage: String?,
     onDismissToast: () -> Unit,
 ) {
     // Notice message passed in by the caller.
-    if (methodUnavailableToast != null) {
+    if (toastMessage != null) {
         // The dismiss button and tapping outside both clear the message through the caller's
         // callback.
         AlertDialog(
@@ -36,7 +36,7 @@ fun MeasureDialogs(
             confirmButton = {
                 TextButton(onClick = onDismissToast) { Text(MeasureDialogLabels.dismissToast) }
             },
-            text = { Text(methodUnavailableToast) },
+            text = { Text(toastMessage) },
         )
     }
 

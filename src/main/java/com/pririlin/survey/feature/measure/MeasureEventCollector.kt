@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Routes each event to one sink: progress text to confirmationState, status messages to
- * toastState, elapsed millis to onElapsed.
+ * toastState, the next draft's id to onDraftOpened.
  */
 internal class MeasureEventCollector(
     private val progressFormat: String,
-    private val onElapsed: (Long) -> Unit,
+    private val onDraftOpened: (Long) -> Unit,
     private val confirmationState: MutableState<String?>,
     private val toastState: MutableState<String?>,
 ) : FlowCollector<MeasureEvent> {
@@ -17,9 +17,9 @@ internal class MeasureEventCollector(
         val event = value
         when (event) {
             is MeasureEvent.ProgressEvent -> {
-                // progressFormat needs one specifier that fits percent's type, or String.format
+                // progressFormat needs one specifier that fits pointCount's type, or String.format
                 // throws.
-                val text = String.format(progressFormat, event.percent)
+                val text = String.format(progressFormat, event.pointCount)
                 confirmationState.value = text
             }
 
@@ -28,7 +28,7 @@ internal class MeasureEventCollector(
             }
 
             is MeasureEvent.ElapsedEvent -> {
-                onElapsed(event.elapsedMillis)
+                onDraftOpened(event.draftId)
             }
         }
     }

@@ -80,7 +80,7 @@ fun MeasureScreen(
     val deviceLocation by rememberDeviceLocation()
     var lastPointConfirmation by remember { mutableStateOf<String?>(null) }
     var toastMessage by remember { mutableStateOf<String?>(null) }
-    var showMenu by remember { mutableStateOf(false) }
+    var mapExpanded by remember { mutableStateOf(false) }
 
     // Read here because stringResource is composable and cannot be called inside the collecting
     // coroutine. The format receives the feature's point count.
@@ -92,12 +92,12 @@ fun MeasureScreen(
         viewModel.events.collect { event ->
             when (event) {
                 is MeasureEvent.ProgressEvent ->
-                    lastPointConfirmation = String.format(pointAddedFormat, event.percent)
+                    lastPointConfirmation = String.format(pointAddedFormat, event.pointCount)
                 is MeasureEvent.ElapsedEvent -> {
                     // The confirmation is cleared before handing the saved project id on, so no
                     // point message is left pending.
                     lastPointConfirmation = null
-                    onProjectSaved(event.elapsedMillis)
+                    onProjectSaved(event.draftId)
                 }
                 is MeasureEvent.StatusEvent -> toastMessage = event.message
             }
@@ -133,7 +133,7 @@ fun MeasureScreen(
     // block reason is shown.
     val ready = uiState.gateState is StartCheckResult.Allowed
 
-    val selectedFeature = uiState.selectedSurvey
+    val selectedFeature = uiState.selectedFeature
     // Falls back to the accent colour when no feature is selected. The same colour tints the
     // reticle, the action stack and the point confirmation.
     val activeColor = selectedFeature?.type?.let { FeatureColorMapper.colorFor(it) }
@@ -161,7 +161,7 @@ fun MeasureScreen(
             )
         }
 
-        uiState.guidanceGeoPoint?.let { guidance ->
+        uiState.guidance?.let { guidance ->
             PrecisionScope(
                 guidance = guidance,
                 showTargetHint = uiState.isNearNadir,
@@ -202,7 +202,7 @@ fun MeasureScreen(
         )
 
         // Collapsed mini map; tapping it opens the full map.
-        if (!showMenu) {
+        if (!mapExpanded) {
             // Hidden while the expanded map is open, so only one map is composed at a time.
             // Tapping anywhere on it opens the expanded map.
             Column(
@@ -212,7 +212,7 @@ fun MeasureScreen(
                     .width(uiState.settings.miniMapSizeDp.dp)
                     .clip(RoundedCornerShape(10.dp))
                     .glassBackground(10.dp)
-                    .clickable { showMenu = true },
+                    .clickable { mapExpanded = true },
             ) {
                 Row(
                     modifier = Modifier
@@ -284,10 +284,10 @@ fun MeasureScreen(
                 FlightInfoPanel(uiState)
 
                 // Guidance panel — visible whenever a guidance point is active.
-                uiState.guidanceTarget?.let { guide ->
+                uiState.guidanceTarget?.let { target ->
                     GuidancePanel(
-                        target = guide,
-                        guidance = uiState.guidanceGeoPoint,
+                        target = target,
+                        guidance = uiState.guidance,
                         rtkTelemetry = uiState.rtkTelemetry,
                         onStop = viewModel::onStopGuidance,
                         modifier = Modifier.padding(bottom = 6.dp),
@@ -307,7 +307,7 @@ fun MeasureScreen(
             buttonColor = activeColor,
             addEnabled = ready,
             undoEnabled = uiState.canUndo,
-            finishEnabled = uiState.selectedSurvey != null,
+            finishEnabled = uiState.selectedFeature != null,
             saveEnabled = uiState.canSave,
             onAddPoint = viewModel::onAddPoint,
             onSelectPoint = viewModel::onSelectPointMode,
@@ -318,7 +318,7 @@ fun MeasureScreen(
             onFinish = viewModel::onFinishActiveFeature,
             onUndo = viewModel::onUndo,
             onSave = viewModel::onSaveClicked,
-            selectedFeature = uiState.surveyGeometry,
+            selectedFeature = uiState.latestMeasurement,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 80.dp + contentInset.topInset, end = 16.dp),
@@ -385,7 +385,7 @@ fun MeasureScreen(
         }
 
         // Expanded map below the top bar.
-        if (showMenu) {
+        if (mapExpanded) {
             // This is composed after every other overlay in the Box, so it covers them. It starts
             // 64dp plus the inset down, which leaves the status bar visible.
             Column(
@@ -415,7 +415,7 @@ fun MeasureScreen(
                             .clip(CircleShape)
                             .background(MeasureColors.surface)
                             .border(1.dp, MeasureColors.border, CircleShape)
-                            .clickable { showMenu = false },
+                            .clickable { mapExpanded = false },
                         contentAlignment = Alignment.Center,
                     ) {
                         Icon(
@@ -449,7 +449,7 @@ fun MeasureScreen(
     MeasureDialogs(
         uiState = uiState,
         viewModel = viewModel,
-        methodUnavailableToast = toastMessage,
+        toastMessage = toastMessage,
         onDismissToast = { toastMessage = null },
     )
 

@@ -43,13 +43,13 @@ data class MeasureUiState(
     /** Distance from the drone's telemetry position to the last point of the selected survey. */
     val distanceToLastPoint: Double?
         get() {
-            val survey = selectedSurvey ?: return null
+            val survey = selectedFeature ?: return null
             // A survey with null or empty points yields null.
             val lastPoint = survey.points?.lastOrNull()?.position ?: return null
-            val takeoff = flightTelemetry.position ?: return null
-            return GeoUtils.distanceMeters(takeoff, lastPoint)
+            val dronePosition = flightTelemetry.position ?: return null
+            return GeoUtils.distanceMeters(dronePosition, lastPoint)
         }
-    val guidanceGeoPoint: StakeoutGuidance?
+    val guidance: StakeoutGuidance?
         get() {
             val target = guidanceTarget ?: return null
             // No guidance without both a target and a reference position.
@@ -57,9 +57,9 @@ data class MeasureUiState(
         }
     val referencePosition: GeoPoint?
         get() = rtkTelemetry.position ?: flightTelemetry.position
-    val surveyGeometry: MeasureFeature?
+    val latestMeasurement: MeasureFeature?
         get() {
-            val item = latestSurveyItem ?: return null
+            val item = latestFeature ?: return null
             val points = item.points.map { it.position }
             val label = item.type.describe()
             // Points have no geometry. Lines need at least 2 positions and areas at least 3, and
@@ -84,24 +84,24 @@ data class MeasureUiState(
      * The selected survey takes priority, even if it is a point. Otherwise the non-point feature
      * with the highest id is used. Null if there is no project or only points.
      */
-    val latestSurveyItem: Feature?
-        get() = selectedSurvey ?: project?.features
+    val latestFeature: Feature?
+        get() = selectedFeature ?: project?.features
             ?.filter { it.type !is MeasurementType.Point }
             ?.maxByOrNull { it.id }
 
     /** True when the gimbal pitch is within the configured tolerance of straight down (-90°). */
     val isNearNadir: Boolean
         get() = abs(flightTelemetry.gimbalPitch + 90.0) <= settings.nadirToleranceDegrees
-    val selectedSurvey: Feature?
+    val selectedFeature: Feature?
         get() {
             // Only a Feature mode selects a survey. An id missing from the project also gives
             // null.
             val target = selectedMode as? MeasureTarget.Feature ?: return null
             return project?.features?.firstOrNull { it.id == target.featureId }
         }
-    val isSelectedSurveyOpen: Boolean
-        get() = selectedSurvey?.takeIf { it.id == project?.activeFeatureId && !it.isClosed } != null
-    val hasActiveSurvey: Boolean
+    val isSelectedFeatureOpen: Boolean
+        get() = selectedFeature?.takeIf { it.id == project?.activeFeatureId && !it.isClosed } != null
+    val hasActiveFeature: Boolean
         get() = project?.features?.any { it.id == project.activeFeatureId } == true
 
     /** Undo works on the selected feature; in point mode there is nothing it could remove. */

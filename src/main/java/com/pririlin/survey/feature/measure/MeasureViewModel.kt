@@ -250,7 +250,7 @@ class MeasureViewModel @Inject constructor(
     }
 
     fun onFinishActiveFeature() {
-        val active = uiState.value.selectedSurvey ?: return
+        val active = uiState.value.selectedFeature ?: return
         launchGuarded { runFinishActiveFeature(active.id, active.type, force = false) }
     }
 

@@ -33,7 +33,7 @@ import app.survey.Feature
 import style.ActionStackStyle
 import theme.AppFonts
 import com.pririlin.survey.feature.measure.MeasureColors
-import effects.glassBackground as androidSpacingHeight
+import effects.glassBackground
 import com.pririlin.survey.R as Res
 
 /**
@@ -89,7 +89,7 @@ fun MeasurementActionStack(
                         is MeasureFeature.Area -> formatter.formatArea(feature.squareMeters)
                     }
                 }",
-                modifier = Modifier.androidSpacingHeight(8.dp).padding(horizontal = 12.dp, vertical = 6.dp),
+                modifier = Modifier.glassBackground(8.dp).padding(horizontal = 12.dp, vertical = 6.dp),
                 color = MeasureColors.primaryColor,
                 fontFamily = AppFonts.labelFamily,
                 fontSize = 13.sp,
@@ -152,7 +152,7 @@ fun AddPointButton(
                 Icons.Default.Add,
                 stringResource(Res.string.measure_add_point),
                 modifier = Modifier.size(style.iconSize),
-                tint = if (enabled) MeasureColors.accentColor else MeasureColors.disabledColor,
+                tint = if (enabled) MeasureColors.onAccent else MeasureColors.disabledColor,
             )
         }
     }
@@ -165,7 +165,7 @@ fun AddPointButton(
 fun ButtonLabel(text: String) {
     Text(
         text = text,
-        modifier = Modifier.androidSpacingHeight(6.dp).padding(horizontal = 8.dp, vertical = 3.dp),
+        modifier = Modifier.glassBackground(6.dp).padding(horizontal = 8.dp, vertical = 3.dp),
         color = MeasureColors.primaryColor,
         fontSize = 11.sp,
     )

@@ -75,7 +75,7 @@ internal fun MeasurementDropdown(
             shape = RoundedCornerShape(20.dp),
             colors = ButtonDefaults.outlinedButtonColors(
                 contentColor = MeasureColors.contentColor(),
-                containerColor = MeasureColors.textColor()
+                containerColor = MeasureColors.controlSurface()
             ),
             border = BorderStroke(1.dp, MeasureColors.borderColor()),
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp)

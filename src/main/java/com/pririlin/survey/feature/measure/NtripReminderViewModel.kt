@@ -14,14 +14,14 @@ class NtripReminderViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * With no reminder, onDone runs at once on the caller's thread. Otherwise it runs only after
+     * When dontShowAgain is false, onDone runs at once on the caller's thread. Otherwise it runs only after
      * the settings update finishes.
      */
     fun confirmOrContinue(
-        showReminder: Boolean,
+        dontShowAgain: Boolean,
         onDone: () -> Unit,
     ) {
-        if (!showReminder) {
+        if (!dontShowAgain) {
             onDone()
             return
         }

@@ -37,7 +37,7 @@ import theme.MeasureAccent
 import theme.MeasureCaution
 import theme.MeasureDanger
 import theme.MonoFontFamily
-import locals.LocalUnitFormatter as LocalUnitPreference
+import locals.LocalUnitFormatter
 
 import kotlin.math.hypot
 import kotlin.math.sqrt
@@ -52,7 +52,7 @@ private const val TARGET_PULSE_DURATION = 1100
  * These are distances in metres passed to scaleRadius, not fractions of the radius. They map to
  * 0.58 r, 0.32 r and 0.18 r.
  */
-private val RING_FRACTIONS = listOf(1.0, 0.30, 0.10)
+private val RING_DISTANCES_METERS = listOf(1.0, 0.30, 0.10)
 
 @Composable
 fun PrecisionScope(
@@ -95,7 +95,7 @@ fun PrecisionScope(
             guidance.zone == GuidanceZone.ON_TARGET ->
                 ScopeLabel(stringResource(R.string.measure_at_centre), MeasureDanger, onClick = onRequestNadir)
             guidance.zone == GuidanceZone.FAR ->
-                ScopeLabel(LocalUnitPreference.current.formatAdaptive(guidance.distanceMeters), MeasureCaution)
+                ScopeLabel(LocalUnitFormatter.current.formatAdaptive(guidance.distanceMeters), MeasureCaution)
         }
     }
 }
@@ -124,7 +124,7 @@ private fun DrawScope.drawNearDial(guidance: StakeoutGuidance, targetPulse: Floa
     // Reticle: outer + 3 inner rings, crosshair.
     val ring = Color.White.copy(alpha = 0.35f)
     drawCircle(Color.White.copy(alpha = 0.25f), radius = r - 2.dp.toPx(), style = Stroke(1.dp.toPx()))
-    RING_FRACTIONS.forEach { frac -> drawCircle(ring, radius = scaleRadius(frac, r), style = Stroke(1.dp.toPx())) }
+    RING_DISTANCES_METERS.forEach { meters -> drawCircle(ring, radius = scaleRadius(meters, r), style = Stroke(1.dp.toPx())) }
     drawLine(Color.White.copy(alpha = 0.3f),
         start = Offset(center.x, 0f), end = Offset(center.x, size.height), strokeWidth = 1.dp.toPx())
     drawLine(Color.White.copy(alpha = 0.3f),
@@ -132,7 +132,7 @@ private fun DrawScope.drawNearDial(guidance: StakeoutGuidance, targetPulse: Floa
 
     // ON_TARGET: pulsing bullseye ring at the 0.1 m ring.
     if (guidance.zone == GuidanceZone.ON_TARGET) {
-        val bullseyeR = scaleRadius(0.10, r)
+        val bullseyeR = scaleRadius(StakeoutGuidance.ON_TARGET_RADIUS, r)
         drawCircle(MeasureAccent.copy(alpha = 0.25f), radius = bullseyeR)
         // targetPulse runs 1 to 1.6, so alpha falls from 1.0 to 0.4 as the ring grows.
         drawCircle(MeasureAccent.copy(alpha = 2f - targetPulse),
@@ -167,7 +167,7 @@ private fun DrawScope.drawFarChevrons(relativeBearingDegrees: Double, arrowPulse
     drawCircle(ringColor, radius = r - 2.dp.toPx(), style = Stroke(1.dp.toPx()))
 
     // The value stays in degrees, which is the unit rotate expects.
-    val bearingRad = relativeBearingDegrees.toFloat()
+    val bearingDegrees = relativeBearingDegrees.toFloat()
     val c = center
     val canvas = drawContext.canvas
     val saved = drawContext.size
@@ -175,7 +175,7 @@ private fun DrawScope.drawFarChevrons(relativeBearingDegrees: Double, arrowPulse
     // leak into later drawing.
     canvas.save()
     try {
-        drawContext.transform.rotate(bearingRad, c)
+        drawContext.transform.rotate(bearingDegrees, c)
 
         val chevronSpan = 16.dp.toPx()
         val chevronHeight = 18.dp.toPx()
@@ -224,7 +224,7 @@ private fun DrawScope.drawFarChevrons(relativeBearingDegrees: Double, arrowPulse
 private fun scaleRadius(distMeters: Double, radiusPx: Float): Float {
     // Square root scaling instead of linear: keeps small offsets spread out while
     // compressing larger ones toward the edge; distances are clamped at 3 m.
-    val normalized = (distMeters / 3.0).coerceIn(0.0, 1.0)
+    val normalized = (distMeters / StakeoutGuidance.APPROACH_RADIUS).coerceIn(0.0, 1.0)
     // 3 m or more reaches the full radius. 0.30 m gives sqrt(0.1) ≈ 0.32 of it, and 0 or negative
     // input gives 0.
     return (sqrt(normalized) * radiusPx).toFloat()

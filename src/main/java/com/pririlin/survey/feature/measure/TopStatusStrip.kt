@@ -35,7 +35,7 @@ import app.survey.DronePose
 import com.pririlin.survey.R
 import com.pririlin.survey.model.RtkFixStatus
 import components.AppLogo
-import effects.glassBackground as squareCard
+import effects.glassBackground
 import app.survey.DisplayFormat as RtkReadiness
 import theme.AppColors
 import theme.AppFonts
@@ -149,7 +149,7 @@ fun TopStatusStrip(
         // Status capsule
         Row(
             modifier = Modifier
-                .squareCard(20.dp)
+                .glassBackground(20.dp)
                 .padding(horizontal = 14.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(14.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -206,7 +206,7 @@ fun TopStatusStrip(
             fontSize = 13.sp,
             fontWeight = FontWeight.SemiBold,
             modifier = Modifier
-                .squareCard(20.dp)
+                .glassBackground(20.dp)
                 .clickable { onOpenProjectList() }
                 .padding(horizontal = 14.dp, vertical = 8.dp),
         )

@@ -137,8 +137,8 @@ class FieldDetailViewModel @Inject constructor(
         selectedFormats = formats
         viewModelScope.launch {
             // Takes only the current readiness value and does not wait for a later change.
-            val uri = exportRepository.observeExportReady().first()
-            if (!uri) {
+            val exportReady = exportRepository.observeExportReady().first()
+            if (!exportReady) {
                 updateExtras { it.copy(needsExportDestination = true) }
                 return@launch
             }

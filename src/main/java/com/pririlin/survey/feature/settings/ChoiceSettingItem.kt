@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.pririlin.survey.R
 
 /**
- * Settings row for the player choice, edited as free text. It has no list or picker, so any string
+ * Settings row for the NTRIP mount point, edited as free text. It has no list or picker, so any string
  * can be entered.
  */
 class ChoiceSettingItem(
@@ -42,9 +42,9 @@ class ChoiceSettingItem(
 
 /**
  * The local state is set first and then the model. Nothing checks the text against allowed values,
- * so empty or unknown strings go straight to updateChoice.
+ * so empty or unknown strings go straight to updateMountPoint.
  */
 private fun onChoiceChanged(model: SettingsViewModel, state: MutableState<String>, text: String) {
     setChoiceText(state, text)
-    model.updateChoice(choice = text)
+    model.updateMountPoint(mountPoint = text)
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.pririlin.survey.R
 
 /**
- * Settings row for the player number. The typed text lives in its own state, apart from the Int
+ * Settings row for the NTRIP caster port. The typed text lives in its own state, apart from the Int
  * that is sent to the model.
  */
 class NumberSettingItem(
@@ -51,5 +51,5 @@ private fun onNumberChanged(model: SettingsViewModel, state: MutableState<String
     // Empty, non-numeric or out-of-range text gives null and is sent as 0. For example, "42" sends
     // 42 and "" sends 0. "99999999999" overflows Int and sends 0.
     val parsed = text.toIntOrNull()
-    model.updateNumber(value = parsed ?: 0)
+    model.updatePort(port = parsed ?: 0)
 }

@@ -51,11 +51,11 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch { settingsRepository.updateSettings(transform) }
     }
 
-    fun updateName(name: String) = update { it.copy(ntripHost = name) }
+    fun updateHost(host: String) = update { it.copy(ntripHost = host) }
 
-    fun updateNumber(value: Int) = update { it.copy(ntripPort = value) }
+    fun updatePort(port: Int) = update { it.copy(ntripPort = port) }
 
-    fun updateChoice(choice: String) = update { it.copy(ntripMountPoint = choice) }
+    fun updateMountPoint(mountPoint: String) = update { it.copy(ntripMountPoint = mountPoint) }
 
     fun updateUser(user: String) = update { it.copy(ntripUsername = user) }
 

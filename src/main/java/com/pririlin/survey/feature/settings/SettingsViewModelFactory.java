@@ -21,36 +21,36 @@ import data.settings.SurveyService;
 @DaggerGenerated
 public final class SettingsViewModelFactory implements Factory<SettingsViewModel> {
    /**
-    * Each field's declared type, not its name, tells which dependency it supplies.
+    * Each field is named after the dependency it supplies.
     */
-   public final javax.inject.Provider<DroneController> logoutUseCaseProvider;
-   public final javax.inject.Provider<MeasurementRepository> repositoryProvider;
-   public final javax.inject.Provider<SessionService> preferencesProvider;
-   public final javax.inject.Provider<SurveyService> sessionProvider;
-   public final javax.inject.Provider<LogoutUseCase> userProvider;
+   public final javax.inject.Provider<DroneController> droneControllerProvider;
+   public final javax.inject.Provider<MeasurementRepository> measurementRepositoryProvider;
+   public final javax.inject.Provider<SessionService> sessionServiceProvider;
+   public final javax.inject.Provider<SurveyService> surveyServiceProvider;
+   public final javax.inject.Provider<LogoutUseCase> logoutUseCaseProvider;
 
    public SettingsViewModelFactory(
-      javax.inject.Provider<DroneController> logoutUseCaseProvider,
-      javax.inject.Provider<MeasurementRepository> repositoryProvider,
-      javax.inject.Provider<SessionService> preferencesProvider,
-      javax.inject.Provider<SurveyService> sessionProvider,
-      javax.inject.Provider<LogoutUseCase> userProvider
+      javax.inject.Provider<DroneController> droneControllerProvider,
+      javax.inject.Provider<MeasurementRepository> measurementRepositoryProvider,
+      javax.inject.Provider<SessionService> sessionServiceProvider,
+      javax.inject.Provider<SurveyService> surveyServiceProvider,
+      javax.inject.Provider<LogoutUseCase> logoutUseCaseProvider
    ) {
+      this.droneControllerProvider = droneControllerProvider;
+      this.measurementRepositoryProvider = measurementRepositoryProvider;
+      this.sessionServiceProvider = sessionServiceProvider;
+      this.surveyServiceProvider = surveyServiceProvider;
       this.logoutUseCaseProvider = logoutUseCaseProvider;
-      this.repositoryProvider = repositoryProvider;
-      this.preferencesProvider = preferencesProvider;
-      this.sessionProvider = sessionProvider;
-      this.userProvider = userProvider;
    }
 
    public static SettingsViewModelFactory create(
-      javax.inject.Provider<DroneController> logoutUseCaseProvider,
-      javax.inject.Provider<MeasurementRepository> repositoryProvider,
-      javax.inject.Provider<SessionService> preferencesProvider,
-      javax.inject.Provider<SurveyService> sessionProvider,
-      javax.inject.Provider<LogoutUseCase> userProvider
+      javax.inject.Provider<DroneController> droneControllerProvider,
+      javax.inject.Provider<MeasurementRepository> measurementRepositoryProvider,
+      javax.inject.Provider<SessionService> sessionServiceProvider,
+      javax.inject.Provider<SurveyService> surveyServiceProvider,
+      javax.inject.Provider<LogoutUseCase> logoutUseCaseProvider
    ) {
-      return new SettingsViewModelFactory(logoutUseCaseProvider, repositoryProvider, preferencesProvider, sessionProvider, userProvider);
+      return new SettingsViewModelFactory(droneControllerProvider, measurementRepositoryProvider, sessionServiceProvider, surveyServiceProvider, logoutUseCaseProvider);
    }
 
    /**
@@ -70,11 +70,11 @@ public final class SettingsViewModelFactory implements Factory<SettingsViewModel
    @Override
    public SettingsViewModel get() {
       return newInstance(
-         this.logoutUseCaseProvider.get(),
-         this.repositoryProvider.get(),
-         this.preferencesProvider.get(),
-         this.sessionProvider.get(),
-         this.userProvider.get()
+         this.droneControllerProvider.get(),
+         this.measurementRepositoryProvider.get(),
+         this.sessionServiceProvider.get(),
+         this.surveyServiceProvider.get(),
+         this.logoutUseCaseProvider.get()
       );
    }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.pririlin.survey.R
 
 /**
- * Settings row for the player name. Each edit goes to both the local text state and the model.
+ * Settings row for the NTRIP caster host. Each edit goes to both the local text state and the model.
  */
 class TextSettingItem(
     private val model: SettingsViewModel,
@@ -41,9 +41,9 @@ class TextSettingItem(
 
 /**
  * The state is written before the model hears of the change. The text is passed on without
- * trimming or checks, so empty or blank input reaches updateName as is.
+ * trimming or checks, so empty or blank input reaches updateHost as is.
  */
 private fun onTextChanged(model: SettingsViewModel, state: MutableState<String>, text: String) {
     setNameText(state, text)
-    model.updateName(name = text)
+    model.updateHost(host = text)
 }

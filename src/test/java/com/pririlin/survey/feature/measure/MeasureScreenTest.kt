@@ -100,9 +100,9 @@ class MeasureScreenTest {
 
         // A distance with one vertex: the panel shows how far the aircraft has flown from it.
         vm.onNewDistance()
-        screen.waitUntil { vm.uiState.value.selectedSurvey?.type is MeasurementType.Distance }
+        screen.waitUntil { vm.uiState.value.selectedFeature?.type is MeasurementType.Distance }
         vm.onAddPoint()
-        screen.waitUntil { vm.uiState.value.selectedSurvey?.points?.size == 1 }
+        screen.waitUntil { vm.uiState.value.selectedFeature?.points?.size == 1 }
         val east = LocationCoordinate3D(47.0, 8.0 + 10.0 / 75_900.0, 30.0)
         aircraft.update { location = east; rtkLocation = east }
         screen.waitUntil { screen.has(s(R.string.flight_last_point, "10.0 m")) }

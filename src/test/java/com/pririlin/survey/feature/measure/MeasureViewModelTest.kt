@@ -110,7 +110,7 @@ class MeasureViewModelTest {
         assertTrue(features().single().type is MeasurementType.Point && features().single().isClosed)
         // On a distance the remote's record button adds the next vertex.
         vm.onNewDistance()
-        await { state.selectedSurvey?.type is MeasurementType.Distance }
+        await { state.selectedFeature?.type is MeasurementType.Distance }
         val pressed = events.size
         aircraft.update { recordButtonDown = true }
         await { events.size == pressed + 1 }
@@ -118,24 +118,24 @@ class MeasureViewModelTest {
         aircraft.update { recordButtonDown = false }
         moveTo(5.0)
         assertEquals(MeasureEvent.ProgressEvent(2), act { vm.onAddPoint() })
-        await { state.selectedSurvey?.points?.size == 2 }
+        await { state.selectedFeature?.points?.size == 2 }
         // Camera not pointing down: the blocked reason, nothing added.
         aircraft.update { gimbalPitch = 0.0 }
         await { !state.isNearNadir }
         assertEquals(MeasureEvent.StatusEvent(BlockReason.NOT_NADIR.textFor(context)), act { vm.onAddPoint() })
-        assertEquals(2, state.selectedSurvey!!.points.size)
+        assertEquals(2, state.selectedFeature!!.points.size)
     }
 
     @Test
     fun selectNewAndDeleteFeatures() {
         vm.onNewArea()
-        await { state.selectedSurvey?.type is MeasurementType.Area }
-        val area = state.selectedSurvey!!.id
+        await { state.selectedFeature?.type is MeasurementType.Area }
+        val area = state.selectedFeature!!.id
         vm.onSelectPointMode()
         await { state.selectedMode == MeasureTarget.Point }
         vm.onNewDistance()
-        await { state.selectedSurvey?.type is MeasurementType.Distance }
-        val distance = state.selectedSurvey!!.id
+        await { state.selectedFeature?.type is MeasurementType.Distance }
+        val distance = state.selectedFeature!!.id
         vm.onSelectFeature(area)
         await { state.selectedMode == MeasureTarget.Feature(area) }
         // Deleting the selected feature falls back to point mode.
@@ -152,15 +152,15 @@ class MeasureViewModelTest {
 
     private fun addVertices(vararg east: Double) = east.forEach { e ->
         moveTo(e)
-        val count = state.selectedSurvey!!.points.size
+        val count = state.selectedFeature!!.points.size
         vm.onAddPoint()
-        await { state.selectedSurvey?.points?.size == count + 1 }
+        await { state.selectedFeature?.points?.size == count + 1 }
     }
 
     @Test
     fun finishWithWarningValidationAndUndo() {
         vm.onNewDistance()
-        await { state.selectedSurvey != null }
+        await { state.selectedFeature != null }
         // Undo with nothing to undo; finish with too few points.
         assertEquals(message(R.string.nothingToUndo), act { vm.onUndo() })
         addVertices(0.0)
@@ -171,19 +171,19 @@ class MeasureViewModelTest {
         await { state.finishWarningOverride != null }
         vm.onDismissFinishWarningOverride()
         await { state.finishWarningOverride == null }
-        assertTrue(!state.selectedSurvey!!.isClosed)
+        assertTrue(!state.selectedFeature!!.isClosed)
         // Undo removes the last vertex.
         vm.onUndo()
-        await { state.selectedSurvey?.points?.size == 1 }
+        await { state.selectedFeature?.points?.size == 1 }
         addVertices(0.05)
         vm.onFinishActiveFeature()
         await { state.finishWarningOverride != null }
-        val id = state.selectedSurvey!!.id
+        val id = state.selectedFeature!!.id
         vm.onConfirmFinishWarningOverride()
         await { state.selectedMode == MeasureTarget.Point && features().first { it.id == id }.isClosed }
         // Two points at the same place: a validation error.
         vm.onNewDistance()
-        await { state.selectedSurvey?.points?.isEmpty() == true }
+        await { state.selectedFeature?.points?.isEmpty() == true }
         addVertices(3.0, 3.0)
         vm.onFinishActiveFeature()
         await { state.finishValidationError != null }
@@ -195,35 +195,35 @@ class MeasureViewModelTest {
     fun saveDropsEmptyKeepsMarkingAndStopsOnErrorsAndWarnings() {
         // Only an empty distance: it is dropped and there is nothing to save.
         vm.onNewDistance()
-        await { state.selectedSurvey != null }
+        await { state.selectedFeature != null }
         assertEquals(message(R.string.nothingToSave), act { vm.onSaveClicked() })
         await { features().isEmpty() }
         // An area with two points: keep marking selects it again; a third vertex completes it.
         vm.onNewArea()
-        await { state.selectedSurvey != null }
+        await { state.selectedFeature != null }
         addVertices(0.0, 5.0)
         vm.onSelectPointMode()
         vm.onSaveClicked()
         await { state.saveNeedsResolution != null }
         vm.onKeepMarkingUnderPopulated()
-        await { state.saveNeedsResolution == null && state.selectedSurvey?.type is MeasurementType.Area }
+        await { state.saveNeedsResolution == null && state.selectedFeature?.type is MeasurementType.Area }
         moveTo(0.0, 5.0)
         vm.onAddPoint()
-        await { state.selectedSurvey?.points?.size == 3 }
+        await { state.selectedFeature?.points?.size == 3 }
         // A distance with two points at one place: the validation error.
         vm.onNewDistance()
-        await { state.selectedSurvey?.type is MeasurementType.Distance }
+        await { state.selectedFeature?.type is MeasurementType.Distance }
         addVertices(7.0, 7.0)
         vm.onSaveClicked()
         await { state.saveValidationError != null }
         vm.onDismissValidationError()
         await { state.saveValidationError == null }
         // With it deleted, a distance with points 5 cm apart: the warning, cancelled.
-        val invalid = state.selectedSurvey!!.id
+        val invalid = state.selectedFeature!!.id
         vm.onDeleteFeature(invalid)
         await { features().none { it.id == invalid } }
         vm.onNewDistance()
-        await { state.selectedSurvey?.points?.isEmpty() == true }
+        await { state.selectedFeature?.points?.isEmpty() == true }
         addVertices(10.0, 10.05)
         vm.onSaveClicked()
         await { state.saveWarningOverride != null }
@@ -234,10 +234,10 @@ class MeasureViewModelTest {
     @Test
     fun saveThroughTheDialogsOpensTheNextDraft() {
         vm.onNewArea()
-        await { state.selectedSurvey != null }
+        await { state.selectedFeature != null }
         addVertices(0.0, 5.0)
         vm.onNewDistance()
-        await { state.selectedSurvey?.type is MeasurementType.Distance }
+        await { state.selectedFeature?.type is MeasurementType.Distance }
         addVertices(10.0, 10.05)
         val saved = projectId
         val screen = ScreenHarness {
@@ -253,7 +253,7 @@ class MeasureViewModelTest {
         screen.type("Name", "Field 7")
         screen.click("Save")
         screen.waitUntil { events.lastOrNull() is MeasureEvent.ElapsedEvent }
-        assertTrue((events.last() as MeasureEvent.ElapsedEvent).elapsedMillis != saved)
+        assertTrue((events.last() as MeasureEvent.ElapsedEvent).draftId != saved)
         await { state.project!!.isSaved && state.project!!.name == "Field 7" && features().single().isClosed }
     }
 
@@ -267,10 +267,10 @@ class MeasureViewModelTest {
         val target = GuidanceTarget(GeoPoint(47.0, 8.0 + 20.0 / 75_900.0, null, null), "P1")
         vm.onStartGuidance(target)
         await { state.guidanceTarget == target && !state.showGoToPointDialog }
-        assertEquals(20.0, state.guidanceGeoPoint!!.distanceMeters, 0.5)
+        assertEquals(20.0, state.guidance!!.distanceMeters, 0.5)
         vm.onStopGuidance()
         await { state.guidanceTarget == null }
-        assertNull(state.guidanceGeoPoint)
+        assertNull(state.guidance)
     }
 
     @Test
