@@ -53,14 +53,14 @@ object GeometryExporter {
      */
     private fun Feature.lineVertices(): List<Pair<Double, Double>>? {
         if (points.size < 2) return null
-        val ring = ArrayList<Pair<Double, Double>>(points.size)
+        val line = ArrayList<Pair<Double, Double>>(points.size)
         for (p in points) {
             val lat = p.position.latitude
             val lon = p.position.longitude
             if (lat.isNaN() || lon.isNaN()) return null
-            ring.add(lon to lat)
+            line.add(lon to lat)
         }
-        return ring
+        return line
     }
 
     /**

@@ -6,6 +6,6 @@ import com.pririlin.survey.model.RtkFixStatus
 
 /** RTK readiness: a FIX counts as ready once it comes with corrections from a connected NTRIP caster. */
 object DisplayFormatter {
-    fun format(ntrip: ConnectionState, fix: RtkFixStatus): DisplayFormat =
+    fun rtkReadiness(ntrip: ConnectionState, fix: RtkFixStatus): DisplayFormat =
         if (fix == RtkFixStatus.FIX && ntrip == ConnectionState.Connected) DisplayFormat.Ready else DisplayFormat.NotReady
 }

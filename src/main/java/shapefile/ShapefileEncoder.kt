@@ -25,7 +25,7 @@ object ShapefileEncoder {
 
     /** Record contents of a point (shape type 1): type, X, Y. */
     fun pointRecord(x: Double, y: Double): ByteArray =
-        le(20).putInt(1).putDouble(x).putDouble(y).array()
+        littleEndianBuffer(20).putInt(1).putDouble(x).putDouble(y).array()
 
     /** Record contents of a polyline (shape type 3) with one part. */
     fun lineRecord(vertices: List<Pair<Double, Double>>): ByteArray = multiPart(3, listOf(vertices))
@@ -75,7 +75,7 @@ object ShapefileEncoder {
     private fun multiPart(shapeType: Int, parts: List<List<Pair<Double, Double>>>): ByteArray {
         val all = parts.flatten()
         val box = boundingBox(all)
-        val b = le(44 + 4 * parts.size + 16 * all.size)
+        val b = littleEndianBuffer(44 + 4 * parts.size + 16 * all.size)
         b.putInt(shapeType).putDouble(box.xMin).putDouble(box.yMin).putDouble(box.xMax).putDouble(box.yMax)
         b.putInt(parts.size).putInt(all.size)
         var start = 0
@@ -84,5 +84,5 @@ object ShapefileEncoder {
         return b.array()
     }
 
-    private fun le(size: Int): ByteBuffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
+    private fun littleEndianBuffer(size: Int): ByteBuffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
 }

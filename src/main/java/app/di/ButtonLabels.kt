@@ -7,8 +7,8 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
 
 /**
- * The preferences DataStore module: ContextDataStoreFactory reaches it through
- * `ButtonLabels.INSTANCE`, so the module carries that name. The component keeps one store.
+ * The preferences DataStore module, which ContextDataStoreFactory calls. The component keeps one
+ * store.
  */
 object ButtonLabels {
     fun provideDataStore(context: Context): DataStore<Preferences> =

@@ -5,8 +5,7 @@ import androidx.room.Room
 import com.pririlin.survey.core.database.AppDatabase
 
 /**
- * The Room database module: the app/di factories reach the database and its DAOs through
- * `ExportPreferenceKeys.INSTANCE`, so the module carries that name.
+ * The Room database module, which the app/di factories call for the database and its DAOs.
  */
 object ExportPreferenceKeys {
     fun provideAppDatabase(context: Context): AppDatabase =

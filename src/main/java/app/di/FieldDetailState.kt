@@ -9,7 +9,7 @@ import io.github.jan.supabase.createSupabaseClient
 import io.github.jan.supabase.postgrest.Postgrest
 
 /**
- * Provides the Supabase client (the name is the one SupabaseClientFactory calls). The account and
+ * Provides the Supabase client, which SupabaseClientFactory calls. The account and
  * licence server is read from the system properties "pririlin.supabase.url" and
  * "pririlin.supabase.key"; by default it is the server stand-in on this machine.
  */

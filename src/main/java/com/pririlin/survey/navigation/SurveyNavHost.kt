@@ -21,6 +21,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.pririlin.survey.BuildConfig
 import com.pririlin.survey.common.geo.UnitFormatter
 import com.pririlin.survey.feature.auth.LoginScreen
 import com.pririlin.survey.feature.measure.MeasureScreen
@@ -168,7 +169,7 @@ private fun SurveyGraph(
 
         composable("settings/about") {
             AboutScreen(
-                versionName = "1.0.1",
+                versionName = BuildConfig.versionName,
                 onBack = { navController.popBackStack() },
             )
         }

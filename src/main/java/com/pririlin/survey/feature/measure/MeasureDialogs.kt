@@ -91,16 +91,16 @@ fun MeasureDialogs(
     }
 
     // Finish validation errors, one per line.
-    val finishBlocks = uiState.finishValidationError
+    val finishErrors = uiState.finishValidationError
     // This state holds the message list itself, unlike the others, which wrap it in `messages`.
-    if (finishBlocks != null) {
+    if (finishErrors != null) {
         AlertDialog(
             onDismissRequest = viewModel::onDismissFinishValidationError,
             confirmButton = {
                 TextButton(onClick = viewModel::onDismissFinishValidationError) { Text(MeasureDialogLabels.dismissFinishValidation) }
             },
             title = { Text(MeasureDialogLabels.finishValidationTitle) },
-            text = { Text(finishBlocks.joinToString("\n")) },
+            text = { Text(finishErrors.joinToString("\n")) },
         )
     }
 

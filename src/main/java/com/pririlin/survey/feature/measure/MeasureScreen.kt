@@ -318,7 +318,7 @@ fun MeasureScreen(
             onFinish = viewModel::onFinishActiveFeature,
             onUndo = viewModel::onUndo,
             onSave = viewModel::onSaveClicked,
-            selectedFeature = uiState.latestMeasurement,
+            measurement = uiState.latestMeasurement,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = 80.dp + contentInset.topInset, end = 16.dp),

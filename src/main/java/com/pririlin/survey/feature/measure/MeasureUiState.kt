@@ -78,7 +78,7 @@ data class MeasureUiState(
         }
 
     val rtkStatus: DisplayFormat
-        get() = DisplayFormatter.format(networkRtkConnectionState, rtkTelemetry.fixStatus)
+        get() = DisplayFormatter.rtkReadiness(networkRtkConnectionState, rtkTelemetry.fixStatus)
 
     /**
      * The selected survey takes priority, even if it is a point. Otherwise the non-point feature

@@ -58,7 +58,7 @@ fun MeasurementActionStack(
     onFinish: () -> Unit,
     onUndo: () -> Unit,
     onSave: () -> Unit,
-    selectedFeature: MeasureFeature? = null,
+    measurement: MeasureFeature? = null,
     modifier: Modifier = Modifier,
     style: ActionStackStyle = ActionStackStyle.DEFAULT,
 ) {
@@ -80,7 +80,7 @@ fun MeasurementActionStack(
         )
         // The readout row only appears while a feature is selected. The when must cover every
         // MeasureFeature subtype, so adding a subtype means adding a formatting branch here.
-        selectedFeature?.let { feature ->
+        measurement?.let { feature ->
             val formatter: UnitFormatter = LocalUnitFormatter.current
             Text(
                 text = "${feature.featureName}: ${
@@ -213,13 +213,13 @@ fun measurementActionStack(
     addEnabled: Boolean, finishEnabled: Boolean, undoEnabled: Boolean, saveEnabled: Boolean,
     onAddPoint: () -> Unit, onSelectPoint: () -> Unit, onSelectFeature: (Long) -> Unit, onNewDistance: () -> Unit,
     onNewArea: () -> Unit, onDeleteFeature: (Long) -> Unit, onFinish: () -> Unit, onUndo: () -> Unit, onSave: () -> Unit,
-    selectedFeature: MeasureFeature?, modifier: Modifier?, style: ActionStackStyle?,
+    measurement: MeasureFeature?, modifier: Modifier?, style: ActionStackStyle?,
     changed: Int, changed1: Int, default: Int, composer: Composer, force: Int,
 ): Any = composeAgain(composer) {
     MeasurementActionStack(
         features, selectedMode, Color(buttonColor.toULong()), addEnabled, finishEnabled, undoEnabled, saveEnabled,
         onAddPoint, onSelectPoint, onSelectFeature, onNewDistance, onNewArea, onDeleteFeature, onFinish, onUndo, onSave,
-        selectedFeature, modifier ?: Modifier, style ?: ActionStackStyle.DEFAULT,
+        measurement, modifier ?: Modifier, style ?: ActionStackStyle.DEFAULT,
     )
 }
 

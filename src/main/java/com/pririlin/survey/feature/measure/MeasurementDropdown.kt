@@ -55,7 +55,7 @@ internal fun MeasurementDropdown(
 ) {
     var menuExpanded by remember { mutableStateOf(false) }
     // Feature waiting for the delete confirmation
-    var selectedFeature by remember { mutableStateOf<Feature?>(null) }
+    var featureToDelete by remember { mutableStateOf<Feature?>(null) }
 
     // The label and dot only follow the selection when it targets a feature whose id is still in
     // features. A point selection, or an id no longer in the list, gets the placeholder text and
@@ -120,7 +120,7 @@ internal fun MeasurementDropdown(
                     trailingIcon = {
                         IconButton(onClick = {
                             menuExpanded = false
-                            selectedFeature = it
+                            featureToDelete = it
                         }) {
                             Icon(Icons.Default.Delete, contentDescription = null)
                         }
@@ -147,18 +147,18 @@ internal fun MeasurementDropdown(
     }
     // The dialog sits outside the Box so it stays up after the menu closes. It shows whenever a
     // feature is pending, and confirm, cancel and outside dismissal all clear it.
-    selectedFeature?.let { feature ->
+    featureToDelete?.let { feature ->
         AlertDialog(
-            onDismissRequest = { selectedFeature = null },
+            onDismissRequest = { featureToDelete = null },
             title = { Text(stringResource(R.string.measurement_delete_title, feature.type.describe())) },
             confirmButton = {
                 TextButton(onClick = {
                     onDeleteFeature(feature.id)
-                    selectedFeature = null
+                    featureToDelete = null
                 }) { MeasurementDropdownDeleteLabel() }
             },
             dismissButton = {
-                TextButton(onClick = { selectedFeature = null }) {
+                TextButton(onClick = { featureToDelete = null }) {
                     MeasurementDropdownCancelLabel()
                 }
             },
